@@ -3,6 +3,8 @@ package com.gardedor.braingames.resources;
 import android.content.Context;
 import android.util.Log;
 
+import com.tozny.crypto.android.AesCbcWithIntegrity;
+
 import java.io.UnsupportedEncodingException;
 import java.security.GeneralSecurityException;
 
