@@ -446,6 +446,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			break;
 		}
 		case R.id.btnCalculadora:{
+			juego = 1600;
 			if (gameTipe == 3) {
 				// Informacion
 				cargarTutorial();
