@@ -286,6 +286,7 @@ public class FinJuegoFragment extends Fragment {
 
         @Override
         protected Void doInBackground(Void... params) {
+            AccomplishmentsOutbox.getInstance(mContext).saveLocal();
             return null;
         }
     }

@@ -276,7 +276,7 @@ public class AccomplishmentsOutbox {
                         Log.e("####","LOGRO CONSEGUIDO!!");
                         mSpeedFastNormal = true;
                     }
-                } else if (dificultad == 1502) {
+                } else if (dificultad == 1503) {
                     if (tiempoRespuesta <= 5.5f) {
                         Log.e("####","LOGRO CONSEGUIDO!!");
                         mSpeedFastHard = true;
@@ -426,7 +426,24 @@ public class AccomplishmentsOutbox {
      * @return int - Mejor tiempo
      */
     public int getBestTime (int game) {
-        return 0;
+        switch (game) {
+            case 1100:
+                return mMemoryBestTime;
+            case 1200:
+                return mReasoningBestTime;
+            case 1300:
+                return mConcentrationBestTime;
+            case 1500:
+                return (int)mSpeedBestTime;
+            case 1400:
+                return mSpatialBestTime;
+            case 1600:
+                return mCalculusBestTime;
+            case 1650:
+                return mCalculus2BestTime;
+            default:
+                return 0;
+        }
     }
 
 }
