@@ -5,6 +5,8 @@ import com.gardedor.braingames.resources.AccomplishmentsOutbox;
 import com.gardedor.braingames.resources.CommonMethod;
 import com.gardedor.braingames.resources.DatosPersistentes;
 
+import hotchemi.android.rate.AppRate;
+
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
@@ -26,8 +28,8 @@ public class HostApplication extends Application {
     /** Drops what a process keeps in memory; what it stored stays. */
     public static void newProcess() {
         try {
-            for (Class<?> c : new Class<?>[] {DatosPersistentes.class, CommonMethod.class, AccomplishmentsOutbox.class}) {
-                Field f = c.getDeclaredField("mInstance");
+            for (Class<?> c : new Class<?>[] {DatosPersistentes.class, CommonMethod.class, AccomplishmentsOutbox.class, AppRate.class}) {
+                Field f = c.getDeclaredField(c == AppRate.class ? "singleton" : "mInstance");
                 f.setAccessible(true);
                 f.set(null, null);
             }

@@ -1,0 +1,75 @@
+package com.gardedor.braingames;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.gardedor.braingames.espanol.MainActivity;
+
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** Drives the app's screens the way a player and the device would. */
+public final class Screens {
+
+    private Screens() {
+    }
+
+    /** Lets the device's clock run for ms, with what the main thread has queued by then. */
+    public static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Waits in real time for the app's own worker threads, running what they hand to the main thread. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        shadowOf(Looper.getMainLooper()).idle();
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    public static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Opens the main menu as the splash does. */
+    public static MainActivity menu() {
+        return Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+    }
+
+    /** Taps the main menu's buttons in turn, letting each slide end, and opens what the last one started. */
+    public static <T extends Activity> T play(Class<T> game, int... buttons) {
+        MainActivity menu = menu();
+        for (int button : buttons) {
+            menu.findViewById(button).performClick();
+            idle(500);
+        }
+        return open(menu, game);
+    }
+
+    /** Opens the activity that from started last, with the intent it sent. */
+    public static <T extends Activity> T open(Activity from, Class<T> activity) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(activity.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(activity, intent).setup().visible().get();
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
