@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.gardedor.braingames.espanol.MainActivity;
@@ -62,11 +63,19 @@ public final class Screens {
         return open(menu, game);
     }
 
-    /** Opens the activity that from started last, with the intent it sent. */
+    /** Opens the activity that from started last, with the intent it sent, and shows its window. */
     public static <T extends Activity> T open(Activity from, Class<T> activity) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(activity.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(activity, intent).setup().visible().get();
+        T opened = Robolectric.buildActivity(activity, intent).setup().visible().get();
+        // Robolectric tells the views that their window is hidden, so a Chronometer would never tick.
+        opened.getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);
+        return opened;
+    }
+
+    /** The drawable resource a view's background was made from. */
+    public static int background(View view) {
+        return shadowOf(view.getBackground()).getCreatedFromResId();
     }
 
     public static String text(Activity activity, int id) {

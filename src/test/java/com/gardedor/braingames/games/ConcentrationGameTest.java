@@ -1,0 +1,67 @@
+package com.gardedor.braingames.games;
+
+import static com.gardedor.braingames.Screens.idle;
+import static com.gardedor.braingames.Screens.play;
+import static com.gardedor.braingames.Screens.text;
+import static com.gardedor.braingames.Screens.waitFor;
+import static com.gardedor.braingames.Screens.background;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+
+import com.gardedor.braingames.espanol.R;
+import com.gardedor.braingames.resources.ConcentracionTest;
+import com.gardedor.braingames.resources.DatosPersistentes;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "es")
+public class ConcentrationGameTest {
+
+    private static View answer(Concentration game, boolean right) {
+        boolean isTrue = ConcentracionTest.respuesta(game.nivel, game.imagen, game.dificultad) == 1;
+        View tapped = isTrue == right ? game.btnTrue : game.btnFalse;
+        tapped.performClick();
+        return tapped;
+    }
+
+    @Test
+    public void rightAndWrongAnswersScoreAndTheClockEndsTheGame() {
+        Concentration game = play(Concentration.class, R.id.btnSinglePlayer, R.id.btnConcentration, R.id.btnEasy);
+        assertEquals(1301, game.dificultad);
+        assertTrue(game.imagen < 2 && game.nivel < 23);
+        assertEquals(ConcentracionTest.imagen(game.imagen, 1301),
+                shadowOf(game.imagenFigura.getDrawable()).getCreatedFromResId());
+        assertEquals(game.getResources().getStringArray(R.array.concentacionpregunta)[game.nivel], text(game, R.id.tvPregunta));
+
+        View tapped = answer(game, true);
+        assertEquals("10", text(game, R.id.tvPuntuacion));
+        assertEquals(R.drawable.juego_concentracion_boton_boton_boton_up_ok, background(tapped));
+        waitFor(() -> game.btnTrue.isEnabled());
+
+        answer(game, true);
+        assertEquals("the streak adds 5", "25", text(game, R.id.tvPuntuacion));
+        waitFor(() -> game.btnTrue.isEnabled());
+
+        tapped = answer(game, false);
+        assertEquals(R.drawable.juego_concentracion_boton_boton_boton_up_no, background(tapped));
+        assertEquals(R.drawable.vida_half, background(game.findViewById(R.id.imgNeurona3)));
+        assertEquals("25", text(game, R.id.tvPuntuacion));
+        waitFor(() -> game.btnTrue.isEnabled());
+
+        idle(91000);
+        answer(game, true);
+        waitFor(game::isFinishing);
+        assertEquals(View.VISIBLE, game.findViewById(R.id.ll_fin_de_juego).getVisibility());
+        assertEquals("35", text(game, R.id.tv_puntos));
+        assertEquals("3/4", text(game, R.id.tv_aciertos));
+        assertEquals("35", text(game, R.id.tv_record));
+        assertEquals(35, DatosPersistentes.getInstance(game).getConcentrationEasy());
+    }
+}

@@ -1,0 +1,102 @@
+package com.gardedor.braingames.games;
+
+import static com.gardedor.braingames.Screens.idle;
+import static com.gardedor.braingames.Screens.play;
+import static com.gardedor.braingames.Screens.text;
+import static com.gardedor.braingames.Screens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.gardedor.braingames.espanol.R;
+import com.gardedor.braingames.resources.AccomplishmentsOutbox;
+import com.gardedor.braingames.resources.CustomImageButton;
+import com.gardedor.braingames.resources.DatosPersistentes;
+import com.gardedor.braingames.resources.SpeedTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "es")
+public class SpeedGameTest {
+
+    static List<CustomImageButton> board(Activity game) {
+        List<CustomImageButton> shown = new ArrayList<>();
+        for (int i = 1; i <= 25; i++) {
+            CustomImageButton button = game.findViewById(game.getResources().getIdentifier("btn" + i, "id", game.getPackageName()));
+            if (button.getVisibility() == View.VISIBLE) {
+                shown.add(button);
+            }
+        }
+        return shown;
+    }
+
+    /** The two buttons that show the same picture. */
+    static CustomImageButton[] pair(Activity game) {
+        List<CustomImageButton> board = board(game);
+        for (CustomImageButton a : board) {
+            for (CustomImageButton b : board) {
+                if (a != b && a.getValor() == b.getValor()) {
+                    return new CustomImageButton[] {a, b};
+                }
+            }
+        }
+        throw new AssertionError("no pair on the board");
+    }
+
+    /** Taps two buttons and waits for the game to weigh them. */
+    static void tap(Activity game, View first, View second) {
+        List<CustomImageButton> before = board(game);
+        first.performClick();
+        second.performClick();
+        waitFor(() -> !first.isShown() || !board(game).equals(before) || !((CustomImageButton) first).getClicked());
+    }
+
+    @Test
+    public void findingThePairScoresAndTheClockEndsTheGame() {
+        Speed game = play(Speed.class, R.id.btnSinglePlayer, R.id.btnSpeed, R.id.btnEasy);
+        List<CustomImageButton> board = board(game);
+        assertEquals(10, board.size());
+        CustomImageButton[] pair = pair(game);
+        assertEquals(SpeedTest.elegirImagen(pair[0].getValor()), shadowOf(pair[0].getDrawable()).getCreatedFromResId());
+        assertEquals("5.0", text(game, R.id.tvPuntuacion));
+
+        tap(game, pair[0], pair[1]);
+        assertEquals("10.0", text(game, R.id.tvPuntuacion));
+        assertEquals("+5", text(game, R.id.tv_puntos_anadidos));
+
+        pair = pair(game);
+        tap(game, pair[0], pair[1]);
+        assertEquals("15.0", text(game, R.id.tvPuntuacion));
+        assertEquals(R.drawable.numeros_multiplicadores_x2,
+                shadowOf(((ImageView) game.findViewById(R.id.iv_racha)).getDrawable()).getCreatedFromResId());
+
+        board = board(game);
+        CustomImageButton other = board.get(0) != pair(game)[0] && board.get(0) != pair(game)[1] ? board.get(0) : board.get(2);
+        tap(game, pair(game)[0], other);
+        assertEquals("a wrong pair breaks the streak", 0, game.intRacha);
+        assertEquals(board, board(game));
+        assertEquals("15.0", text(game, R.id.tvPuntuacion));
+
+        idle(91000);
+        assertEquals(View.VISIBLE, game.findViewById(R.id.ll_fin_de_juego).getVisibility());
+        assertEquals("the open question is not counted", "10.0", text(game, R.id.tv_puntos));
+        assertEquals("2/2", text(game, R.id.tv_aciertos));
+        assertEquals("100%", text(game, R.id.tv_indice));
+        assertEquals("0:45,0", text(game, R.id.tv_tiempo));
+        assertEquals("10.0", text(game, R.id.tv_record));
+        assertEquals(10f, DatosPersistentes.getInstance(game).getSpeed(), 0f);
+        assertEquals(100, AccomplishmentsOutbox.getInstance(game).getHighScore(1500));
+        assertFalse(game.findViewById(R.id.btn1).isEnabled());
+    }
+}

@@ -1,0 +1,94 @@
+package com.gardedor.braingames.resources;
+
+import static com.gardedor.braingames.Screens.idle;
+import static com.gardedor.braingames.Screens.play;
+import static com.gardedor.braingames.Screens.text;
+import static com.gardedor.braingames.Screens.waitFor;
+import static com.gardedor.braingames.Screens.background;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.gardedor.braingames.espanol.R;
+import com.gardedor.braingames.games.Calculo2;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "es-xxhdpi")
+public class Calculo2GameTest {
+
+    private static Calculo2SurfaceView board(Calculo2 game) {
+        ViewGroup container = game.findViewById(R.id.layout_container);
+        return (Calculo2SurfaceView) container.getChildAt(container.getChildCount() - 1);
+    }
+
+    /** Works out the operation on screen, e.g. "48 / 6" gives 8. */
+    private static int result(Calculo2 game) {
+        String[] parts = text(game, R.id.tv_operacion).split(" ");
+        int a = Integer.parseInt(parts[0]);
+        int b = Integer.parseInt(parts[2]);
+        switch (parts[1]) {
+            case "+":
+                return a + b;
+            case "-":
+                return a - b;
+            case "x":
+                return a * b;
+            default:
+                return a / b;
+        }
+    }
+
+    private static Calculo2BallView ball(Calculo2 game, boolean right) {
+        int result = result(game);
+        for (Calculo2BallView ball : board(game).ballViews) {
+            if ((ball.getOperando() == result) == right) {
+                return ball;
+            }
+        }
+        throw new AssertionError();
+    }
+
+    private static void touch(Calculo2 game, Calculo2BallView ball) {
+        long now = SystemClock.uptimeMillis();
+        board(game).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, (float) ball.getxPos(), (float) ball.getyPos(), 0));
+    }
+
+    @Test
+    public void rightAndWrongSpheresAndTheClockEndsTheGame() {
+        Calculo2 game = play(Calculo2.class, R.id.btnSinglePlayer, R.id.btnCalculadora, R.id.btnCalculadora2, R.id.btnEasy);
+        idle(100);
+        assertEquals(6, board(game).ballViews.size());
+        assertTrue(text(game, R.id.tv_operacion).matches("\\d+ [-+x/] \\d+"));
+
+        String first = text(game, R.id.tv_operacion);
+        Calculo2BallView right = ball(game, true);
+        touch(game, right);
+        assertEquals(1, right.getEstadoAciertoError());
+        waitFor(() -> !text(game, R.id.tv_operacion).equals(first));
+        assertEquals("5", text(game, R.id.tvPuntuacion));
+        assertEquals(5, board(game).ballViews.size());
+
+        Calculo2BallView wrong = ball(game, false);
+        touch(game, wrong);
+        assertEquals(-1, wrong.getEstadoAciertoError());
+        waitFor(() -> wrong.getEstadoAciertoError() == 0);
+        assertEquals(R.drawable.vida_empty, background(game.findViewById(R.id.imgNeurona3)));
+        assertEquals("5", text(game, R.id.tvPuntuacion));
+
+        idle(91000);
+        assertEquals(View.VISIBLE, game.findViewById(R.id.ll_fin_de_juego).getVisibility());
+        assertEquals("5", text(game, R.id.tv_puntos));
+        assertEquals("1/2", text(game, R.id.tv_aciertos));
+        assertEquals("5", text(game, R.id.tv_record));
+        assertEquals(5, DatosPersistentes.getInstance(game).getCalculo2());
+    }
+}
