@@ -60,6 +60,9 @@ public final class Screens {
             menu.findViewById(button).performClick();
             idle(500);
         }
+        // The menu music fades out on a timer thread of its own; Robolectric's media player is
+        // not safe to pause from there while the main thread plays on.
+        sleep(700);
         return open(menu, game);
     }
 
