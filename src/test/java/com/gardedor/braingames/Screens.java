@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.gardedor.braingames.espanol.MainActivity;
+import com.gardedor.braingames.espanol.R;
 
 import org.robolectric.Robolectric;
 
@@ -79,6 +80,29 @@ public final class Screens {
     /** The drawable resource a view's background was made from. */
     public static int background(View view) {
         return shadowOf(view.getBackground()).getCreatedFromResId();
+    }
+
+    /** The end screen is up with these points and this record. */
+    public static void assertEndScreen(Activity game, String points, String record) {
+        assertEquals(View.VISIBLE, game.findViewById(R.id.ll_fin_de_juego).getVisibility());
+        assertEquals(points, text(game, R.id.tv_puntos));
+        assertEquals(record, text(game, R.id.tv_record));
+    }
+
+    /** What a sign of the calculation games means: + - x, and : or / for division. */
+    public static int calculate(int a, String sign, int b) {
+        switch (sign) {
+            case "+":
+                return a + b;
+            case "-":
+                return a - b;
+            case "x":
+                return a * b;
+            case ":":
+            case "/":
+                return a / b;
+        }
+        throw new AssertionError("unknown sign " + sign);
     }
 
     public static String text(Activity activity, int id) {

@@ -1,5 +1,7 @@
 package com.gardedor.braingames.games;
 
+import static com.gardedor.braingames.Screens.calculate;
+import static com.gardedor.braingames.Screens.assertEndScreen;
 import static com.gardedor.braingames.Screens.idle;
 import static com.gardedor.braingames.Screens.play;
 import static com.gardedor.braingames.Screens.text;
@@ -24,19 +26,7 @@ public class CalculatorGameTest {
     /** Works out the operation on screen, e.g. "12 : 4 = " gives 3. */
     private static int result(Calculator game) {
         String[] parts = text(game, R.id.tvOperando1).trim().split(" ");
-        int a = Integer.parseInt(parts[0]);
-        int b = Integer.parseInt(parts[2]);
-        switch (parts[1]) {
-            case "+":
-                return a + b;
-            case "-":
-                return a - b;
-            case "x":
-                return a * b;
-            case ":":
-                return a / b;
-        }
-        throw new AssertionError("unknown sign " + parts[1]);
+        return calculate(Integer.parseInt(parts[0]), parts[1], Integer.parseInt(parts[2]));
     }
 
     private static void type(Calculator game, int number) {
@@ -68,11 +58,9 @@ public class CalculatorGameTest {
         assertEquals("", text(game, R.id.tvResultado));
 
         idle(61000);
-        assertEquals(View.VISIBLE, game.findViewById(R.id.ll_fin_de_juego).getVisibility());
-        assertEquals("10", text(game, R.id.tv_puntos));
+        assertEndScreen(game, "10", "10");
         assertEquals("1/2", text(game, R.id.tv_aciertos));
         assertEquals("50%", text(game, R.id.tv_indice));
-        assertEquals("10", text(game, R.id.tv_record));
         assertEquals(10, DatosPersistentes.getInstance(game).getCalculator());
     }
 }

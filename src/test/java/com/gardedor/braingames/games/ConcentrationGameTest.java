@@ -1,5 +1,6 @@
 package com.gardedor.braingames.games;
 
+import static com.gardedor.braingames.Screens.assertEndScreen;
 import static com.gardedor.braingames.Screens.idle;
 import static com.gardedor.braingames.Screens.play;
 import static com.gardedor.braingames.Screens.text;
@@ -58,10 +59,8 @@ public class ConcentrationGameTest {
         idle(91000);
         answer(game, true);
         waitFor(game::isFinishing);
-        assertEquals(View.VISIBLE, game.findViewById(R.id.ll_fin_de_juego).getVisibility());
-        assertEquals("35", text(game, R.id.tv_puntos));
+        assertEndScreen(game, "35", "35");
         assertEquals("3/4", text(game, R.id.tv_aciertos));
-        assertEquals("35", text(game, R.id.tv_record));
         assertEquals(35, DatosPersistentes.getInstance(game).getConcentrationEasy());
     }
 }

@@ -1,5 +1,6 @@
 package com.gardedor.braingames.games;
 
+import static com.gardedor.braingames.Screens.assertEndScreen;
 import static com.gardedor.braingames.Screens.background;
 import static com.gardedor.braingames.Screens.idle;
 import static com.gardedor.braingames.Screens.play;
@@ -86,9 +87,7 @@ public class MemoryGameTest {
         again.get(1).performClick();
         again.get(0).performClick();
         assertEquals(R.drawable.vida_empty, background(memory.findViewById(R.id.imgNeurona1)));
-        assertEquals(View.VISIBLE, memory.findViewById(R.id.ll_fin_de_juego).getVisibility());
-        assertEquals("5", text(memory, R.id.tv_puntos));
-        assertEquals("5", text(memory, R.id.tv_record));
+        assertEndScreen(memory, "5", "5");
         assertEquals(5, DatosPersistentes.getInstance(memory).getMemory());
         assertEquals(5, AccomplishmentsOutbox.getInstance(memory).getHighScore(1100));
     }

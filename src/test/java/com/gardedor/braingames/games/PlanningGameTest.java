@@ -1,5 +1,6 @@
 package com.gardedor.braingames.games;
 
+import static com.gardedor.braingames.Screens.assertEndScreen;
 import static com.gardedor.braingames.Screens.background;
 import static com.gardedor.braingames.Screens.play;
 import static com.gardedor.braingames.Screens.text;
@@ -82,9 +83,7 @@ public class PlanningGameTest {
         assertEquals(R.drawable.vida_empty, background(game.findViewById(R.id.imgNeurona2)));
         again.get(0).performClick();
         board(game, 3).get(0).performClick();
-        assertEquals(View.VISIBLE, game.findViewById(R.id.ll_fin_de_juego).getVisibility());
-        assertEquals("5", text(game, R.id.tv_puntos));
-        assertEquals("5", text(game, R.id.tv_record));
+        assertEndScreen(game, "5", "5");
         assertEquals(5, DatosPersistentes.getInstance(game).getPlanning());
     }
 }

@@ -1,5 +1,6 @@
 package com.gardedor.braingames.games;
 
+import static com.gardedor.braingames.Screens.assertEndScreen;
 import static com.gardedor.braingames.Screens.idle;
 import static com.gardedor.braingames.Screens.play;
 import static com.gardedor.braingames.Screens.text;
@@ -74,11 +75,9 @@ public class ReasoningGameTest {
         idle(91000);
         assertEquals(View.GONE, game.findViewById(R.id.ll_fin_de_juego).getVisibility());
         answer(game, true);
-        assertEquals(View.VISIBLE, game.findViewById(R.id.ll_fin_de_juego).getVisibility());
-        assertEquals("33", text(game, R.id.tv_puntos));
+        assertEndScreen(game, "33", "33");
         assertEquals("3/4", text(game, R.id.tv_aciertos));
         assertEquals("75%", text(game, R.id.tv_indice));
-        assertEquals("33", text(game, R.id.tv_record));
         assertEquals(33, DatosPersistentes.getInstance(game).getReasoning());
     }
 }

@@ -1,5 +1,6 @@
 package com.gardedor.braingames.games;
 
+import static com.gardedor.braingames.Screens.assertEndScreen;
 import static com.gardedor.braingames.Screens.idle;
 import static com.gardedor.braingames.Screens.play;
 import static com.gardedor.braingames.Screens.text;
@@ -89,14 +90,22 @@ public class SpeedGameTest {
         assertEquals("15.0", text(game, R.id.tvPuntuacion));
 
         idle(91000);
-        assertEquals(View.VISIBLE, game.findViewById(R.id.ll_fin_de_juego).getVisibility());
-        assertEquals("the open question is not counted", "10.0", text(game, R.id.tv_puntos));
+        assertEndScreen(game, "10.0", "10.0");
         assertEquals("2/2", text(game, R.id.tv_aciertos));
         assertEquals("100%", text(game, R.id.tv_indice));
         assertEquals("0:45,0", text(game, R.id.tv_tiempo));
-        assertEquals("10.0", text(game, R.id.tv_record));
         assertEquals(10f, DatosPersistentes.getInstance(game).getSpeed(), 0f);
         assertEquals(100, AccomplishmentsOutbox.getInstance(game).getHighScore(1500));
         assertFalse(game.findViewById(R.id.btn1).isEnabled());
+    }
+
+    @Test
+    public void theHardLevelFillsTheBoardAndCountsWholePoints() {
+        Speed game = play(Speed.class, R.id.btnSinglePlayer, R.id.btnSpeed, R.id.btnHard);
+        assertEquals(25, board(game).size());
+        assertEquals("25", text(game, R.id.tvPuntuacion));
+        CustomImageButton[] pair = pair(game);
+        tap(game, pair[0], pair[1]);
+        assertEquals("50", text(game, R.id.tvPuntuacion));
     }
 }

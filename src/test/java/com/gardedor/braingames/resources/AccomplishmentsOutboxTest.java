@@ -1,5 +1,6 @@
 package com.gardedor.braingames.resources;
 
+import static com.gardedor.braingames.Screens.calculate;
 import static com.gardedor.braingames.Screens.idle;
 import static com.gardedor.braingames.Screens.play;
 import static com.gardedor.braingames.Screens.text;
@@ -43,7 +44,7 @@ public class AccomplishmentsOutboxTest {
         String[] operation = text(game, R.id.tvOperando1).split(" ");
         int a = Integer.parseInt(operation[0]);
         int b = Integer.parseInt(operation[2]);
-        int result = operation[1].equals("+") ? a + b : operation[1].equals("-") ? a - b : a * b;
+        int result = calculate(a, operation[1], b);
         game.findViewById(game.getResources().getIdentifier("btnope" + result, "id", game.getPackageName())).performClick();
         game.findViewById(R.id.btnopeigual).performClick();
         idle(61000);

@@ -1,5 +1,7 @@
 package com.gardedor.braingames.resources;
 
+import static com.gardedor.braingames.Screens.calculate;
+import static com.gardedor.braingames.Screens.assertEndScreen;
 import static com.gardedor.braingames.Screens.idle;
 import static com.gardedor.braingames.Screens.play;
 import static com.gardedor.braingames.Screens.text;
@@ -10,7 +12,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.gardedor.braingames.espanol.R;
@@ -21,6 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "es-xxhdpi")
 public class Calculo2GameTest {
@@ -30,21 +34,15 @@ public class Calculo2GameTest {
         return (Calculo2SurfaceView) container.getChildAt(container.getChildCount() - 1);
     }
 
-    /** Works out the operation on screen, e.g. "48 / 6" gives 8. */
+    /** Works out the operation on screen, e.g. "48 / 6" gives 8 and "[3+5]x4" gives 32. */
     private static int result(Calculo2 game) {
-        String[] parts = text(game, R.id.tv_operacion).split(" ");
-        int a = Integer.parseInt(parts[0]);
-        int b = Integer.parseInt(parts[2]);
-        switch (parts[1]) {
-            case "+":
-                return a + b;
-            case "-":
-                return a - b;
-            case "x":
-                return a * b;
-            default:
-                return a / b;
+        Matcher m = Pattern.compile("\\[(\\d+)([-+])(\\d+)\\]([x/])(\\d+)|(\\d+) ([-+x/]) (\\d+)").matcher(text(game, R.id.tv_operacion));
+        assertTrue(text(game, R.id.tv_operacion), m.matches());
+        if (m.group(1) != null) {
+            int bracket = calculate(Integer.parseInt(m.group(1)), m.group(2), Integer.parseInt(m.group(3)));
+            return calculate(bracket, m.group(4), Integer.parseInt(m.group(5)));
         }
+        return calculate(Integer.parseInt(m.group(6)), m.group(7), Integer.parseInt(m.group(8)));
     }
 
     private static Calculo2BallView ball(Calculo2 game, boolean right) {
@@ -85,10 +83,19 @@ public class Calculo2GameTest {
         assertEquals("5", text(game, R.id.tvPuntuacion));
 
         idle(91000);
-        assertEquals(View.VISIBLE, game.findViewById(R.id.ll_fin_de_juego).getVisibility());
-        assertEquals("5", text(game, R.id.tv_puntos));
+        assertEndScreen(game, "5", "5");
         assertEquals("1/2", text(game, R.id.tv_aciertos));
-        assertEquals("5", text(game, R.id.tv_record));
         assertEquals(5, DatosPersistentes.getInstance(game).getCalculo2());
+    }
+
+    @Test
+    public void theNormalLevelAsksBracketsAndScoresMore() {
+        Calculo2 game = play(Calculo2.class, R.id.btnSinglePlayer, R.id.btnCalculadora, R.id.btnCalculadora2, R.id.btnNormal);
+        idle(100);
+        assertTrue(text(game, R.id.tv_operacion).matches("\\[\\d+[-+]\\d+\\][x/]\\d+"));
+        String first = text(game, R.id.tv_operacion);
+        touch(game, ball(game, true));
+        waitFor(() -> !text(game, R.id.tv_operacion).equals(first));
+        assertEquals("10", text(game, R.id.tvPuntuacion));
     }
 }
