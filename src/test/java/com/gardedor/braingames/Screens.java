@@ -15,6 +15,8 @@ import com.gardedor.braingames.espanol.R;
 import org.robolectric.Robolectric;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** Drives the app's screens the way a player and the device would. */
@@ -75,6 +77,18 @@ public final class Screens {
         // Robolectric tells the views that their window is hidden, so a Chronometer would never tick.
         opened.getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);
         return opened;
+    }
+
+    /** The shown cells of a game's 5 x 5 board, btn1 to btn25. */
+    public static <V extends View> List<V> shownCells(Activity game) {
+        List<V> shown = new ArrayList<>();
+        for (int i = 1; i <= 25; i++) {
+            V cell = game.findViewById(game.getResources().getIdentifier("btn" + i, "id", game.getPackageName()));
+            if (cell.getVisibility() == View.VISIBLE) {
+                shown.add(cell);
+            }
+        }
+        return shown;
     }
 
     /** The drawable resource a view's background was made from. */

@@ -1,5 +1,6 @@
 package com.gardedor.braingames.games;
 
+import static com.gardedor.braingames.Screens.shownCells;
 import static com.gardedor.braingames.Screens.assertEndScreen;
 import static com.gardedor.braingames.Screens.background;
 import static com.gardedor.braingames.Screens.idle;
@@ -23,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
@@ -33,13 +33,7 @@ public class MemoryGameTest {
 
     /** The numbered buttons on the board (with those of earlier rounds, blank), in the order they are to be tapped. */
     static List<MemoryButton> board(Activity game) {
-        List<MemoryButton> shown = new ArrayList<>();
-        for (int i = 1; i <= 25; i++) {
-            MemoryButton button = game.findViewById(game.getResources().getIdentifier("btn" + i, "id", game.getPackageName()));
-            if (button.getVisibility() == View.VISIBLE) {
-                shown.add(button);
-            }
-        }
+        List<MemoryButton> shown = shownCells(game);
         shown.sort(Comparator.comparingInt(MemoryButton::getValor));
         return shown;
     }

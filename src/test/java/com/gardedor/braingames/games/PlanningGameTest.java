@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.gardedor.braingames.Screens;
 import com.gardedor.braingames.espanol.R;
 import com.gardedor.braingames.resources.CustomImageButton;
 import com.gardedor.braingames.resources.DatosPersistentes;
@@ -37,12 +38,7 @@ public class PlanningGameTest {
         List<CustomImageButton> shown = new ArrayList<>();
         waitFor(() -> {
             shown.clear();
-            for (int i = 1; i <= 25; i++) {
-                CustomImageButton button = game.findViewById(game.getResources().getIdentifier("btn" + i, "id", game.getPackageName()));
-                if (button.getVisibility() == View.VISIBLE && button.isClickable()) {
-                    shown.add(button);
-                }
-            }
+            Screens.<CustomImageButton>shownCells(game).stream().filter(View::isClickable).forEach(shown::add);
             return shown.size() == n;
         });
         shown.sort(Comparator.comparingInt(CustomImageButton::getValor));

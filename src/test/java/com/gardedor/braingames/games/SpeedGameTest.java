@@ -1,5 +1,6 @@
 package com.gardedor.braingames.games;
 
+import static com.gardedor.braingames.Screens.shownCells;
 import static com.gardedor.braingames.Screens.assertEndScreen;
 import static com.gardedor.braingames.Screens.idle;
 import static com.gardedor.braingames.Screens.play;
@@ -24,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,14 +32,7 @@ import java.util.List;
 public class SpeedGameTest {
 
     static List<CustomImageButton> board(Activity game) {
-        List<CustomImageButton> shown = new ArrayList<>();
-        for (int i = 1; i <= 25; i++) {
-            CustomImageButton button = game.findViewById(game.getResources().getIdentifier("btn" + i, "id", game.getPackageName()));
-            if (button.getVisibility() == View.VISIBLE) {
-                shown.add(button);
-            }
-        }
-        return shown;
+        return shownCells(game);
     }
 
     /** The two buttons that show the same picture. */
