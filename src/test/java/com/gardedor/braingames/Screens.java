@@ -69,10 +69,15 @@ public final class Screens {
         return open(menu, game);
     }
 
-    /** Opens the activity that from started last, with the intent it sent, and shows its window. */
+    /** Opens the activity that from started last, with the intent it sent. */
     public static <T extends Activity> T open(Activity from, Class<T> activity) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(activity.getName(), intent.getComponent().getClassName());
+        return start(activity, intent);
+    }
+
+    /** Starts an activity with an intent and shows its window. */
+    public static <T extends Activity> T start(Class<T> activity, Intent intent) {
         T opened = Robolectric.buildActivity(activity, intent).setup().visible().get();
         // Robolectric tells the views that their window is hidden, so a Chronometer would never tick.
         opened.getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);

@@ -24,12 +24,12 @@ import org.robolectric.annotation.Config;
 public class CalculatorGameTest {
 
     /** Works out the operation on screen, e.g. "12 : 4 = " gives 3. */
-    private static int result(Calculator game) {
+    public static int result(Calculator game) {
         String[] parts = text(game, R.id.tvOperando1).trim().split(" ");
         return calculate(Integer.parseInt(parts[0]), parts[1], Integer.parseInt(parts[2]));
     }
 
-    private static void type(Calculator game, int number) {
+    public static void type(Calculator game, int number) {
         for (char digit : String.valueOf(number).toCharArray()) {
             game.findViewById(game.getResources().getIdentifier("btnope" + digit, "id", game.getPackageName())).performClick();
         }

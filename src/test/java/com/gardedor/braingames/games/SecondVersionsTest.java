@@ -2,11 +2,11 @@ package com.gardedor.braingames.games;
 
 import static com.gardedor.braingames.Screens.background;
 import static com.gardedor.braingames.Screens.idle;
+import static com.gardedor.braingames.Screens.start;
 import static com.gardedor.braingames.Screens.text;
 import static com.gardedor.braingames.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -16,7 +16,6 @@ import com.gardedor.braingames.resources.MemoryButton;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -28,15 +27,9 @@ import java.util.List;
 @Config(qualifiers = "es")
 public class SecondVersionsTest {
 
-    private static <T extends Activity> T open(Class<T> game, Intent intent) {
-        T opened = Robolectric.buildActivity(game, intent).setup().visible().get();
-        opened.getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);
-        return opened;
-    }
-
     @Test
     public void memory2PlaysARound() {
-        Memory2 game = open(Memory2.class, new Intent());
+        Memory2 game = start(Memory2.class, new Intent());
         List<MemoryButton> board = MemoryGameTest.ready(game, 2);
         board.get(0).performClick();
         board.get(1).performClick();
@@ -51,7 +44,7 @@ public class SecondVersionsTest {
     @Test
     public void speed2PlaysARoundAndEnds() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Speed2.class).putExtra("Dificultad", 1502);
-        Speed2 game = open(Speed2.class, intent);
+        Speed2 game = start(Speed2.class, intent);
         assertEquals(15, SpeedGameTest.board(game).size());
         assertEquals("10.0", text(game, R.id.tvPuntuacion));
         CustomImageButton[] pair = SpeedGameTest.pair(game);

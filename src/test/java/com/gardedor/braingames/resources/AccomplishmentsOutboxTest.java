@@ -1,6 +1,5 @@
 package com.gardedor.braingames.resources;
 
-import static com.gardedor.braingames.Screens.calculate;
 import static com.gardedor.braingames.Screens.idle;
 import static com.gardedor.braingames.Screens.play;
 import static com.gardedor.braingames.Screens.text;
@@ -15,6 +14,7 @@ import com.gardedor.braingames.HostApplication;
 import com.gardedor.braingames.espanol.HexagonScores;
 import com.gardedor.braingames.espanol.R;
 import com.gardedor.braingames.games.Calculator;
+import com.gardedor.braingames.games.CalculatorGameTest;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -41,12 +41,7 @@ public class AccomplishmentsOutboxTest {
     @Test
     public void aFinishedGamesRecordSurvivesANewProcess() {
         Calculator game = play(Calculator.class, R.id.btnSinglePlayer, R.id.btnCalculadora, R.id.btnCalculadora1);
-        String[] operation = text(game, R.id.tvOperando1).split(" ");
-        int a = Integer.parseInt(operation[0]);
-        int b = Integer.parseInt(operation[2]);
-        int result = calculate(a, operation[1], b);
-        game.findViewById(game.getResources().getIdentifier("btnope" + result, "id", game.getPackageName())).performClick();
-        game.findViewById(R.id.btnopeigual).performClick();
+        CalculatorGameTest.type(game, CalculatorGameTest.result(game));
         idle(61000);
         DatosPersistentes datos = DatosPersistentes.getInstance(context);
         waitFor(() -> !datos.getAccomplishments().isEmpty());
