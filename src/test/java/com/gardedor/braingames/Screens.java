@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.gardedor.braingames.espanol.MainActivity;
@@ -99,6 +100,11 @@ public final class Screens {
     /** The drawable resource a view's background was made from. */
     public static int background(View view) {
         return shadowOf(view.getBackground()).getCreatedFromResId();
+    }
+
+    /** The drawable resource an image view shows. */
+    public static int picture(ImageView view) {
+        return shadowOf(view.getDrawable()).getCreatedFromResId();
     }
 
     /** The end screen is up with these points and this record. */

@@ -1,14 +1,13 @@
 package com.gardedor.braingames;
 
+import static com.gardedor.braingames.Screens.picture;
 import static com.gardedor.braingames.Screens.idle;
 import static com.gardedor.braingames.Screens.menu;
 import static com.gardedor.braingames.Screens.open;
 import static com.gardedor.braingames.Screens.text;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import com.gardedor.braingames.espanol.MainActivity;
 import com.gardedor.braingames.espanol.R;
@@ -39,7 +38,7 @@ public class TutorialTest {
         assertEquals("Concentración", text(tutorial, R.id.tvTitulo));
         assertEquals(tutorial.getString(R.string.infoconcentracion), text(tutorial, R.id.tvTexto));
         assertEquals(R.drawable.pantalla_instrucciones_grafico_concentracion,
-                shadowOf(((ImageView) tutorial.findViewById(R.id.imagenTutorial)).getDrawable()).getCreatedFromResId());
+                picture(tutorial.findViewById(R.id.imagenTutorial)));
         assertEquals(View.VISIBLE, tutorial.findViewById(R.id.tvAnadido).getVisibility());
         assertEquals("Es un círculo rojo", text(tutorial, R.id.tvAnadido));
     }

@@ -1,5 +1,6 @@
 package com.gardedor.braingames.games;
 
+import static com.gardedor.braingames.Screens.picture;
 import static com.gardedor.braingames.Screens.assertEndScreen;
 import static com.gardedor.braingames.Screens.idle;
 import static com.gardedor.braingames.Screens.play;
@@ -8,7 +9,6 @@ import static com.gardedor.braingames.Screens.waitFor;
 import static com.gardedor.braingames.Screens.background;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
@@ -38,7 +38,7 @@ public class ConcentrationGameTest {
         assertEquals(1301, game.dificultad);
         assertTrue(game.imagen < 2 && game.nivel < 23);
         assertEquals(ConcentracionTest.imagen(game.imagen, 1301),
-                shadowOf(game.imagenFigura.getDrawable()).getCreatedFromResId());
+                picture(game.imagenFigura));
         assertEquals(game.getResources().getStringArray(R.array.concentacionpregunta)[game.nivel], text(game, R.id.tvPregunta));
 
         View tapped = answer(game, true);

@@ -1,16 +1,15 @@
 package com.gardedor.braingames.games;
 
+import static com.gardedor.braingames.Screens.picture;
 import static com.gardedor.braingames.Screens.assertEndScreen;
 import static com.gardedor.braingames.Screens.background;
 import static com.gardedor.braingames.Screens.play;
 import static com.gardedor.braingames.Screens.text;
 import static com.gardedor.braingames.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -43,10 +42,6 @@ public class PlanningGameTest {
         });
         shown.sort(Comparator.comparingInt(CustomImageButton::getValor));
         return shown;
-    }
-
-    private static int picture(ImageView view) {
-        return shadowOf(view.getDrawable()).getCreatedFromResId();
     }
 
     @Test

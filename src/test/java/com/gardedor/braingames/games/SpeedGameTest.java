@@ -1,5 +1,6 @@
 package com.gardedor.braingames.games;
 
+import static com.gardedor.braingames.Screens.picture;
 import static com.gardedor.braingames.Screens.shownCells;
 import static com.gardedor.braingames.Screens.assertEndScreen;
 import static com.gardedor.braingames.Screens.idle;
@@ -8,11 +9,9 @@ import static com.gardedor.braingames.Screens.text;
 import static com.gardedor.braingames.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.gardedor.braingames.espanol.R;
 import com.gardedor.braingames.resources.AccomplishmentsOutbox;
@@ -62,7 +61,7 @@ public class SpeedGameTest {
         List<CustomImageButton> board = board(game);
         assertEquals(10, board.size());
         CustomImageButton[] pair = pair(game);
-        assertEquals(SpeedTest.elegirImagen(pair[0].getValor()), shadowOf(pair[0].getDrawable()).getCreatedFromResId());
+        assertEquals(SpeedTest.elegirImagen(pair[0].getValor()), picture(pair[0]));
         assertEquals("5.0", text(game, R.id.tvPuntuacion));
 
         tap(game, pair[0], pair[1]);
@@ -73,7 +72,7 @@ public class SpeedGameTest {
         tap(game, pair[0], pair[1]);
         assertEquals("15.0", text(game, R.id.tvPuntuacion));
         assertEquals(R.drawable.numeros_multiplicadores_x2,
-                shadowOf(((ImageView) game.findViewById(R.id.iv_racha)).getDrawable()).getCreatedFromResId());
+                picture(game.findViewById(R.id.iv_racha)));
 
         board = board(game);
         CustomImageButton other = board.get(0) != pair(game)[0] && board.get(0) != pair(game)[1] ? board.get(0) : board.get(2);
