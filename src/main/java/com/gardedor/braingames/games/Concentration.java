@@ -438,8 +438,12 @@ public class Concentration extends FragmentActivity implements View.OnClickListe
 
         // numeroPregunta counts only correct answers, so the round ends after totalPreguntas hits
         // or once TopFragment reports the time is over. If an ad is loaded, its dismissal listener
-        // runs finJuego instead of the call here.
+        // runs finJuego instead of the call here. The end screen stays up, with no new question and
+        // the answer buttons that reinicializar has just enabled disabled again.
         if (isTimeOver || numeroPregunta == totalPreguntas) {
+            terniando = true;
+            btnTrue.setEnabled(false);
+            btnFalse.setEnabled(false);
             if (isEffectsActive) {
                 fin.start();
             }
@@ -447,7 +451,6 @@ public class Concentration extends FragmentActivity implements View.OnClickListe
                 interstitialAd.show();
             }else {
                 finJuego();
-                finish();
             }
         }
         if (!terniando) {

@@ -8,8 +8,11 @@ import static com.gardedor.braingames.Screens.text;
 import static com.gardedor.braingames.Screens.waitFor;
 import static com.gardedor.braingames.Screens.background;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.gardedor.braingames.espanol.R;
@@ -57,10 +60,19 @@ public class ConcentrationGameTest {
         waitFor(() -> game.btnTrue.isEnabled());
 
         idle(91000);
+        String statement = text(game, R.id.tvPregunta);
         answer(game, true);
-        waitFor(game::isFinishing);
+        waitFor(() -> game.terniando);
         assertEndScreen(game, "35", "35");
         assertEquals("3/4", text(game, R.id.tv_aciertos));
         assertEquals(35, DatosPersistentes.getInstance(game).getConcentrationEasy());
+        assertFalse(game.isFinishing());
+        assertFalse(game.btnTrue.isEnabled() || game.btnFalse.isEnabled());
+        assertEquals(statement, text(game, R.id.tvPregunta));
+
+        game.findViewById(R.id.btn_restart).performClick();
+        Intent again = shadowOf(game).getNextStartedActivity();
+        assertEquals(Concentration.class.getName(), again.getComponent().getClassName());
+        assertEquals(1301, again.getIntExtra("Dificultad", 0));
     }
 }
