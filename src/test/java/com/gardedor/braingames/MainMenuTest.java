@@ -123,6 +123,9 @@ public class MainMenuTest {
         sleep(1400);
         assertTrue(((Application) controller.get().getApplication()).wasInBackground);
         assertFalse(music.isPlaying());
+
+        controller.resume();
+        assertTrue("the menu plays again when it comes back", music.isPlaying());
     }
 
     @Test

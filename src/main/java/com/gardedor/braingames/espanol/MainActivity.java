@@ -144,19 +144,6 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		commonMethod = CommonMethod.getInstance(getApplicationContext());
 		datosPersistentes = DatosPersistentes.getInstance(getApplicationContext());
 
-		// The shared menu player is resumed only when it is not already playing, so returning from
-		// another screen does not restart it. lengthMusic is the position saved by onPause.
-		if (datosPersistentes.getMusic()) {
-			if (!commonMethod.getPlayer().isPlaying()) {
-				commonMethod.getPlayer().seekTo(lengthMusic);
-				commonMethod.play();
-			}
-		}
-
-		// Stops the timer that onPause starts when music is on. The two calls must stay paired.
-		Application application = (Application) getApplication();
-		application.stopActivityTransitionTimer();
-
 		// Cargar el idioma
 		cargarIdioma();
 		// Cargar todas las fuentes
@@ -305,6 +292,23 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		AppRate.showRateDialogIfMeetsConditions(this);
 	}
 	
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// The shared menu player is resumed only when it is not already playing, so returning from
+		// another screen does not restart it. lengthMusic is the position saved by onPause.
+		if (datosPersistentes.getMusic()) {
+			if (!commonMethod.getPlayer().isPlaying()) {
+				commonMethod.getPlayer().seekTo(lengthMusic);
+				commonMethod.play();
+			}
+		}
+
+		// Stops the timer that onPause starts when music is on. The two calls must stay paired.
+		Application application = (Application) getApplication();
+		application.stopActivityTransitionTimer();
+	}
+
 	/**
 	 * EVENTO : cuando la aplicacion quede pausada
 	 * Guarda la posicion de la musica si esta activada
