@@ -6,17 +6,22 @@ import static com.gardedor.braingames.Screens.menu;
 import static com.gardedor.braingames.Screens.open;
 import static com.gardedor.braingames.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
+import android.media.MediaPlayer;
 import android.view.View;
 
 import com.gardedor.braingames.espanol.MainActivity;
 import com.gardedor.braingames.espanol.R;
 import com.gardedor.braingames.espanol.Tutorial;
+import com.gardedor.braingames.resources.DatosPersistentes;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "es")
@@ -49,5 +54,14 @@ public class TutorialTest {
         assertEquals("Cálculo", text(tutorial, R.id.tvTitulo));
         assertEquals(tutorial.getString(R.string.infocalculo), text(tutorial, R.id.tvTexto));
         assertEquals(View.GONE, tutorial.findViewById(R.id.tvAnadido).getVisibility());
+    }
+
+    @Test
+    public void infoSoundsOnlyWithEffectsOn() {
+        DatosPersistentes.getInstance(RuntimeEnvironment.getApplication()).setEffects(false);
+        Tutorial tutorial = tutorialOf(R.id.btnSpeed);
+        assertEquals(tutorial.getString(R.string.infovelocidad), text(tutorial, R.id.tvTexto));
+        MediaPlayer sound = ReflectionHelpers.getStaticField(MainActivity.class, "mpJugar");
+        assertFalse(sound.isPlaying());
     }
 }

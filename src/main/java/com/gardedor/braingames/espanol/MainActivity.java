@@ -510,7 +510,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			if (gameTipe == 3) {
 				// Informacion
 				cargarTutorial();
-				if(!mpJugar.isPlaying()) mpJugar.start();
+				if(!mpJugar.isPlaying() && datosPersistentes.getEffects()) mpJugar.start();
 			} else {
 				if(!mpAvanzar.isPlaying() && datosPersistentes.getEffects())mpAvanzar.start();
 				animarIzquierda(llGames, btnGames);
