@@ -69,9 +69,11 @@ public class SettingsTest {
     @Test
     public void aLanguageChoiceIsStoredAndTheMenuShowsIt() {
         Settings settings = settings();
+        assertEquals("a first start shows the app's own language", "Español",
+                ((ListPreference) settings.findPreference("idioma")).getSummary());
         tapRow(settings, 2);
         AlertDialog choices = ShadowAlertDialog.getLatestAlertDialog();
-        shadowOf(choices).clickOnItem(2);
+        shadowOf(choices).clickOnItem(3);
         idle(100);
         assertEquals("en", DatosPersistentes.getInstance(settings).getLanguage());
         assertEquals("English", ((ListPreference) settings.findPreference("idioma")).getSummary());
@@ -87,7 +89,7 @@ public class SettingsTest {
     public void languageValuesMapToTheirCodes() {
         Settings settings = settings();
         ListPreference idioma = (ListPreference) settings.findPreference("idioma");
-        String[] codes = {"ca", "de", "en", "es", "fr", "gl", "pt"};
+        String[] codes = {"es", "ca", "de", "en", "fr", "gl", "pt"};
         for (int i = 0; i < codes.length; i++) {
             idioma.getOnPreferenceChangeListener().onPreferenceChange(idioma, idioma.getEntryValues()[i]);
             assertEquals(idioma.getEntries()[i].toString(), codes[i], DatosPersistentes.getInstance(settings).getLanguage());
