@@ -299,7 +299,7 @@ public class Concentration extends FragmentActivity implements View.OnClickListe
 
     public void onClick(View v) {
         // Both buttons are disabled before anything else, so a second tap cannot count twice
-        // before reinicializar re-enables them.
+        // before the next question re-enables them.
         btnTrue.setEnabled(false);
         btnFalse.setEnabled(false);
         boolean respuestaCorrecta;
@@ -340,8 +340,6 @@ public class Concentration extends FragmentActivity implements View.OnClickListe
                     public void run() {
                         btnFalse.setBackgroundResource(R.drawable.concentracion_button);
                         btnTrue.setBackgroundResource(R.drawable.concentracion_button);
-                        btnTrue.setEnabled(true);
-                        btnFalse.setEnabled(true);
                         nuevaPregunta();
                     }
                 });
@@ -438,12 +436,10 @@ public class Concentration extends FragmentActivity implements View.OnClickListe
 
         // numeroPregunta counts only correct answers, so the round ends after totalPreguntas hits
         // or once TopFragment reports the time is over. If an ad is loaded, its dismissal listener
-        // runs finJuego instead of the call here. The end screen stays up, with no new question and
-        // the answer buttons that reinicializar has just enabled disabled again.
+        // runs finJuego instead of the call here. The end screen stays up, with no new question, so
+        // the answer buttons stay disabled.
         if (isTimeOver || numeroPregunta == totalPreguntas) {
             terniando = true;
-            btnTrue.setEnabled(false);
-            btnFalse.setEnabled(false);
             if (isEffectsActive) {
                 fin.start();
             }
