@@ -75,8 +75,9 @@ public class SpeedGameTest {
                 picture(game.findViewById(R.id.iv_racha)));
 
         board = board(game);
-        CustomImageButton other = board.get(0) != pair(game)[0] && board.get(0) != pair(game)[1] ? board.get(0) : board.get(2);
-        tap(game, pair(game)[0], other);
+        CustomImageButton[] found = pair(game);
+        CustomImageButton other = board.stream().filter(b -> b != found[0] && b != found[1]).findFirst().get();
+        tap(game, found[0], other);
         assertEquals("a wrong pair breaks the streak", 0, game.intRacha);
         assertEquals(board, board(game));
         assertEquals("15.0", text(game, R.id.tvPuntuacion));
