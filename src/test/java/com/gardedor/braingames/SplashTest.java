@@ -1,6 +1,8 @@
 package com.gardedor.braingames;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,8 +26,11 @@ public class SplashTest {
     @Test
     public void splashFadesInAndOutThenOpensTheMainMenu() {
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup().visible();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertNull("the hold runs on the device's clock", shadowOf(splash.get()).peekNextStartedActivity());
+        assertFalse(splash.get().isFinishing());
 
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         Intent next = shadowOf(splash.get()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.get().isFinishing());

@@ -40,7 +40,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().visible().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         Intent intent = shadowOf(splash).getNextStartedActivity();
 
         MainActivity menu = Robolectric.buildActivity(MainActivity.class, intent).setup().visible().get();

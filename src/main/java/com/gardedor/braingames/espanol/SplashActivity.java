@@ -43,14 +43,14 @@ public class SplashActivity extends Activity {
             @Override
             public void onAnimationEnd(final Animation animation) {
                 final int DELAY = 2000;
-                try {
-                    // The hold runs inside the animation callback, so this thread does nothing
-                    // else for the 2000 ms.
-                    Thread.sleep(DELAY);
-                } catch (final InterruptedException e) {
-                    e.printStackTrace();
-                }
-                fadeOut();
+                // The hold is posted to the main thread's queue, so the screen keeps drawing and
+                // answering input for the 2000 ms.
+                splash.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        fadeOut();
+                    }
+                }, DELAY);
             }
 
             @Override
