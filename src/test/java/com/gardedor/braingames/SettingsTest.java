@@ -79,6 +79,7 @@ public class SettingsTest {
         assertEquals("English", ((ListPreference) settings.findPreference("idioma")).getSummary());
 
         Settings again = open(settings, Settings.class);
+        assertEquals("Music", again.findPreference("musica").getTitle());
         again.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         MainActivity menu = open(again, MainActivity.class);
         assertEquals("Play", text(menu, R.id.btnSinglePlayer));

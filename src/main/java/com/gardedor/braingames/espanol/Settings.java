@@ -128,13 +128,14 @@ public class Settings extends PreferenceActivity {
                 datosPersistentes.setLanguage(languageToLoad);
 
                 // The code is read back from the store, and that stored value builds the default
-                // Locale.
+                // Locale and the resources' language, which the restarted screen shows.
                 languageToLoad = datosPersistentes.getLanguage();
                 Log.e("languaje to load", languageToLoad);
                 Locale locale = new Locale(languageToLoad);
                 Locale.setDefault(locale);
                 Configuration config = new Configuration();
                 config.locale = locale;
+                getBaseContext().getResources().updateConfiguration(config, getBaseContext().getResources().getDisplayMetrics());
                 finish();
                 startActivity(getIntent());
                 return true;
