@@ -24,7 +24,7 @@ public class Application extends android.app.Application {
 
     private CommonMethod commonMethod;
 
-    public boolean wasInBackground;
+    public volatile boolean wasInBackground;
 
     private Timer mActivityTransitionTimer;
     private TimerTask mActivityTransitionTimerTask;

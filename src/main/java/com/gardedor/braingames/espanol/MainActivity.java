@@ -1,6 +1,7 @@
 package com.gardedor.braingames.espanol;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -127,7 +128,10 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	}
 	
 	public void cargarMusica(){
-		// Both effect players are static and are replaced each time this activity is created.
+		// Both effect players are static and are replaced each time this activity is created; the
+		// ones they replace are released first.
+		if (mpAvanzar != null) mpAvanzar.release();
+		if (mpJugar != null) mpJugar.release();
 		mpAvanzar = MediaPlayer.create(getApplicationContext(), R.raw.fx2); 
 		mpJugar = MediaPlayer.create(getApplicationContext(), R.raw.fx3);
 	}
@@ -250,7 +254,11 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			public void onClick(View v) {		
 				 Intent intent = new Intent(Intent.ACTION_VIEW);
 				  intent.setData(Uri.parse("market://details?id=com.example.juegosmentales2"));
-				  startActivity(intent);
+				  try {
+					  startActivity(intent);
+				  } catch (ActivityNotFoundException e) {
+					  // No app on the device opens store links; the tap does nothing.
+				  }
 			}
 		});
 	      //comenzamos el movimiento...
