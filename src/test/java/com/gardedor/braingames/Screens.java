@@ -8,12 +8,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.gardedor.braingames.espanol.MainActivity;
 import com.gardedor.braingames.espanol.R;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -79,10 +81,30 @@ public final class Screens {
 
     /** Starts an activity with an intent and shows its window. */
     public static <T extends Activity> T start(Class<T> activity, Intent intent) {
-        T opened = Robolectric.buildActivity(activity, intent).setup().visible().get();
+        return controller(activity, intent).get();
+    }
+
+    /** Starts an activity as start does, and gives its controller, to pause, resume or leave it. */
+    public static <T extends Activity> ActivityController<T> controller(Class<T> activity, Intent intent) {
+        ActivityController<T> opened = Robolectric.buildActivity(activity, intent).setup().visible();
         // Robolectric tells the views that their window is hidden, so a Chronometer would never tick.
-        opened.getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);
+        opened.get().getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);
         return opened;
+    }
+
+    /** A pause holds the top bar's progress bar where it is, and a resume lets it go on. */
+    public static void assertPauseHoldsTheBar(ActivityController<?> screen) {
+        ProgressBar bar = screen.get().findViewById(R.id.progressBar);
+        waitFor(() -> bar.getProgress() > 0 && bar.getProgress() < bar.getMax());
+        screen.pause();
+        sleep(100);
+        idle(0);
+        int paused = bar.getProgress();
+        sleep(300);
+        idle(0);
+        assertEquals(paused, bar.getProgress());
+        screen.resume();
+        waitFor(() -> bar.getProgress() < paused);
     }
 
     /** The shown cells of a game's 5 x 5 board, btn1 to btn25. */

@@ -35,21 +35,24 @@ public class TopFragment extends Fragment {
 
     private Handler handler = new Handler();
 
-    int progressStatusMemory;
-    private int progressStatusConcentration;
-    private int progressStatusCalculator;
-    int progressStatus;
+    // The bar threads and the main thread both read these, so each sees the other's writes.
+    volatile int progressStatusMemory;
+    private volatile int progressStatusConcentration;
+    private volatile int progressStatusCalculator;
+    volatile int progressStatus;
 
     Thread threadProgress;
     Thread threadProgressSpeed;
     Thread threadProgressConcentacion;
+    // What the speed and concentration threads run, so onResume can run it again after a pause.
+    private Runnable runnableProgressSpeed, runnableProgressConcentacion;
 
     TopFragmentListener activityComander;
 
     int game;   // De que juego se trata
     int tiempoDeJuegoInt;   // Duracion del juego
     private long t;   // Tiempo guardado del cronometro
-    private boolean isRunning;
+    private volatile boolean isRunning;
 
     int paso;
     int TIMETOWAIT;
@@ -182,8 +185,9 @@ public class TopFragment extends Fragment {
     public void onPause() {
         super.onPause();
 
+        // Paused, not stopped, so the tick can start it again after onResume.
         if (reloj.isPlaying())
-            reloj.stop();
+            reloj.pause();
 
         if (reloj.isPlaying())
             reloj.stop();
@@ -194,8 +198,8 @@ public class TopFragment extends Fragment {
         t = cr.getBase() - SystemClock.elapsedRealtime();
         cr.stop();
 
-        // Only the speed and concentration threads are interrupted; the memory and calculator
-        // threads keep running.
+        // Only the speed and concentration threads are interrupted, which ends them where they
+        // are; the memory and calculator threads keep running.
         if (threadProgressSpeed != null)
             threadProgressSpeed.interrupt();
 
@@ -214,8 +218,9 @@ public class TopFragment extends Fragment {
         super.onResume();
         cr.setBase(SystemClock.elapsedRealtime()+t);
         // On the first resume t is 0, so the chronometer starts only for games with a positive
-        // duration.
-        if (tiempoDeJuegoInt - t > 0) {
+        // duration. After a pause t is minus the elapsed time, so it starts again only while time
+        // remains.
+        if (tiempoDeJuegoInt + t > 0) {
             cr.start();
         }
         if (threadProgressSpeed != null && threadProgressSpeed.isInterrupted())
@@ -224,6 +229,11 @@ public class TopFragment extends Fragment {
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
+        // A bar that onPause ended goes on from where it was.
+        if (threadProgressSpeed != null && !threadProgressSpeed.isAlive() && isRunning && progressStatus >= 0) {
+            threadProgressSpeed = new Thread(runnableProgressSpeed);
+            threadProgressSpeed.start();
+        }
 
         if (threadProgressConcentacion != null && threadProgressConcentacion.isInterrupted())
             try {
@@ -231,12 +241,17 @@ public class TopFragment extends Fragment {
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
+        if (threadProgressConcentacion != null && !threadProgressConcentacion.isAlive() && progressStatusConcentration > 0) {
+            threadProgressConcentacion = new Thread(runnableProgressConcentacion);
+            threadProgressConcentacion.start();
+        }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         threadProgress = null;
+        reloj.release();
     }
 
     /**
@@ -305,7 +320,7 @@ public class TopFragment extends Fragment {
     /**
      * Counts down by 30 every 30 ms, with the subtraction done on the UI thread through handler.
      * For example, 3000 gives about 100 ticks, or roughly 3 s. Once the value is 0 or below,
-     * progressBarIsFinished is called instead of updating the bar.
+     * progressBarIsFinished is called instead of updating the bar, and the loop ends.
      */
     public void defineProgressBarMemory(int tiempo) {
 
@@ -316,7 +331,7 @@ public class TopFragment extends Fragment {
         // start a long running operation in another thread
         threadProgress = new Thread(new Runnable() {
             public void run() {
-                while (progressStatusMemory >= 0) {
+                while (progressStatusMemory > 0) {
                     try {
                         Thread.sleep(30);
                     } catch (InterruptedException e) {
@@ -354,14 +369,16 @@ public class TopFragment extends Fragment {
         progressStatusConcentration = tiempo;
         progressBar.setMax(tiempo);
         // start a long running operation in another thread
-        threadProgressConcentacion = new Thread(new Runnable() {
+        threadProgressConcentacion = new Thread(runnableProgressConcentacion = new Runnable() {
             public void run() {
                 while (progressStatusConcentration > 0) {
                     if(!threadProgressConcentacion.isInterrupted()) {
                         try {
                             Thread.sleep(30);
                         } catch (InterruptedException e) {
-                            e.printStackTrace();
+                            // onPause woke it: the flag is set again, so the bar ends below.
+                            Thread.currentThread().interrupt();
+                            continue;
                         }
                         handler.post(new Runnable() {
                             public void run() {
@@ -369,6 +386,9 @@ public class TopFragment extends Fragment {
                                 progressBar.setProgress(progressStatusConcentration);
                             }
                         });
+                    } else {
+                        // Ended by onPause; onResume runs it again from progressStatusConcentration.
+                        return;
                     }
                 }
             }
@@ -436,7 +456,7 @@ public class TopFragment extends Fragment {
         // start with a full bar
         progressBar.setProgress(progressStatus);
         // start a long running operation in another thread
-        threadProgressSpeed = new Thread(new Runnable() {
+        threadProgressSpeed = new Thread(runnableProgressSpeed = new Runnable() {
             public void run() {
                 while (progressStatus >= 0 && isRunning) {
                     if (!threadProgressSpeed.isInterrupted()) {
@@ -454,8 +474,12 @@ public class TopFragment extends Fragment {
                         try {
                             Thread.sleep(30);
                         } catch (InterruptedException e) {
-                            e.printStackTrace();
+                            // onPause woke it: the flag is set again, so the bar ends below.
+                            Thread.currentThread().interrupt();
                         }
+                    } else {
+                        // Ended by onPause; onResume runs it again from progressStatus.
+                        return;
                     }
                 }
             }

@@ -7,6 +7,8 @@ import static com.gardedor.braingames.Screens.play;
 import static com.gardedor.braingames.Screens.text;
 import static com.gardedor.braingames.Screens.waitFor;
 import static com.gardedor.braingames.Screens.background;
+import static com.gardedor.braingames.Screens.assertPauseHoldsTheBar;
+import static com.gardedor.braingames.Screens.controller;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -74,5 +76,10 @@ public class ConcentrationGameTest {
         Intent again = shadowOf(game).getNextStartedActivity();
         assertEquals(Concentration.class.getName(), again.getComponent().getClassName());
         assertEquals(1301, again.getIntExtra("Dificultad", 0));
+    }
+
+    @Test
+    public void aPauseHoldsTheTimeBar() {
+        assertPauseHoldsTheBar(controller(Concentration.class, new Intent().putExtra("Dificultad", 1301)));
     }
 }

@@ -3,6 +3,7 @@ package com.gardedor.braingames.games;
 import static com.gardedor.braingames.Screens.shownCells;
 import static com.gardedor.braingames.Screens.assertEndScreen;
 import static com.gardedor.braingames.Screens.background;
+import static com.gardedor.braingames.Screens.controller;
 import static com.gardedor.braingames.Screens.idle;
 import static com.gardedor.braingames.Screens.play;
 import static com.gardedor.braingames.Screens.sleep;
@@ -12,6 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import com.gardedor.braingames.espanol.R;
@@ -22,6 +24,7 @@ import com.gardedor.braingames.resources.MemoryButton;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.Comparator;
@@ -84,5 +87,15 @@ public class MemoryGameTest {
         assertEndScreen(memory, "5", "5");
         assertEquals(5, DatosPersistentes.getInstance(memory).getMemory());
         assertEquals(5, AccomplishmentsOutbox.getInstance(memory).getHighScore(1100));
+    }
+
+    @Test
+    public void aGameWithNoTimeLimitKeepsItsClockStoppedAfterAPause() {
+        ActivityController<Memory> screen = controller(Memory.class, new Intent());
+        idle(2000);
+        screen.pause().resume();
+        String clock = text(screen.get(), R.id.chronometer1);
+        idle(3000);
+        assertEquals(clock, text(screen.get(), R.id.chronometer1));
     }
 }

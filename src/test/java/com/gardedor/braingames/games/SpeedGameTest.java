@@ -1,6 +1,8 @@
 package com.gardedor.braingames.games;
 
 import static com.gardedor.braingames.Screens.picture;
+import static com.gardedor.braingames.Screens.assertPauseHoldsTheBar;
+import static com.gardedor.braingames.Screens.controller;
 import static com.gardedor.braingames.Screens.shownCells;
 import static com.gardedor.braingames.Screens.assertEndScreen;
 import static com.gardedor.braingames.Screens.idle;
@@ -11,6 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import com.gardedor.braingames.espanol.R;
@@ -100,5 +103,10 @@ public class SpeedGameTest {
         CustomImageButton[] pair = pair(game);
         tap(game, pair[0], pair[1]);
         assertEquals("50", text(game, R.id.tvPuntuacion));
+    }
+
+    @Test
+    public void aPauseHoldsTheQuestionsBar() {
+        assertPauseHoldsTheBar(controller(Speed.class, new Intent().putExtra("Dificultad", 1501)));
     }
 }
