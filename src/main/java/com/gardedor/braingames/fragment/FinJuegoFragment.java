@@ -164,6 +164,13 @@ public class FinJuegoFragment extends Fragment {
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The player is made with the view, so it is released with it.
+        enJugar.release();
+    }
+
     public void setPuntos(float puntos) {
         // Concatenating a float uses Java's default float text, so 12 is shown as 12.0.
         tvPuntos.setText(puntos + "");
@@ -194,7 +201,7 @@ public class FinJuegoFragment extends Fragment {
             // 2.5.
             tiempoRespuesta = tiempoDeJuego / (repeticion);
             int minutos = tiempoDeJuego / (60 * repeticion);
-            int segundos = (tiempoDeJuego - minutos * 60) / repeticion;
+            int segundos = (tiempoDeJuego - minutos * 60 * repeticion) / repeticion;
             if(segundos > 9)
                 tvTiempo.setText(minutos+":"+segundos+","+tiempoDeJuego % repeticion);
             else

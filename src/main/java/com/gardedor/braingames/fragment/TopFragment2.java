@@ -98,6 +98,14 @@ public class TopFragment2 extends Fragment
 		return vista;
 	}
 
+	@Override
+	public void onDestroyView()
+	{
+		super.onDestroyView();
+		// The clock sound player made with this view goes with it.
+		reloj.release();
+	}
+
 
 	public interface TopFragmentListener2
 	{
