@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -16,6 +17,8 @@ import com.gardedor.braingames.espanol.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -90,6 +93,18 @@ public final class Screens {
         // Robolectric tells the views that their window is hidden, so a Chronometer would never tick.
         opened.get().getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);
         return opened;
+    }
+
+    /** Leaving the screen releases each of its sound players, named by field. */
+    public static void assertLeavingReleases(ActivityController<?> screen, String... players) {
+        List<MediaPlayer> sounds = new ArrayList<>();
+        for (String player : players) {
+            sounds.add(ReflectionHelpers.getField(screen.get(), player));
+        }
+        screen.pause().stop().destroy();
+        for (MediaPlayer sound : sounds) {
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(sound).getState());
+        }
     }
 
     /** A pause holds the top bar's progress bar where it is, and a resume lets it go on. */

@@ -202,6 +202,18 @@ public class Calculator extends FragmentActivity implements
 		startProgressBar();
 	}
 
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		// The sound players and the ad go with the screen.
+		good.release();
+		bad.release();
+		click.release();
+		fin.release();
+		interstitialAd.destroy();
+	}
+
 	private void startProgressBar()
 	{
 		TopFragment topFragment = (TopFragment) getSupportFragmentManager().findFragmentById(R.id.fragment);

@@ -174,6 +174,17 @@ public class Calculo2 extends FragmentActivity implements TopFragment.TopFragmen
         interstitialAd.loadAd();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The sound players and the ad go with the screen.
+        good.release();
+        bad.release();
+        click.release();
+        fin.release();
+        interstitialAd.destroy();
+    }
+
     /**
      * finJuego runs exactly once on either path: directly when no ad is loaded, or from
      * onInterstitialDismissed after the ad is closed.

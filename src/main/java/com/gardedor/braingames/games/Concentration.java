@@ -190,11 +190,15 @@ public class Concentration extends FragmentActivity implements View.OnClickListe
     }
 
     /**
-     * Clears the whole app cache directory when the activity is destroyed. Any failure is only
-     * printed.
+     * Releases the sound players and the ad, and clears the whole app cache directory when the
+     * activity is destroyed. Any failure of the clearing is only printed.
      */
     public void onDestroy() {
         super.onDestroy();
+        good.release();
+        bad.release();
+        fin.release();
+        interstitialAd.destroy();
         try {
             trimCache(this);
         } catch (Exception e) {

@@ -100,6 +100,17 @@ public class Memory extends FragmentActivity implements TopFragment.TopFragmentL
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The sound players and the ad go with the screen.
+        good.release();
+        bad.release();
+        click.release();
+        fin.release();
+        interstitialAd.destroy();
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
         // 82 and 3 are KeyEvent.KEYCODE_MENU and KEYCODE_HOME. They are consumed so these keys do

@@ -82,6 +82,17 @@ public class Memory2 extends FragmentActivity implements TopFragment.TopFragment
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The sound players and the ad go with the screen.
+		good.release();
+		bad.release();
+		click.release();
+		fin.release();
+		interstitialAd.destroy();
+	}
+
 	public void showIntestitial(){
         // With no ad ready, the final screen is shown directly; otherwise closing the ad calls
         // finJuego again.

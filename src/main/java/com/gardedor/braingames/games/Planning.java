@@ -141,6 +141,12 @@ public class Planning extends FragmentActivity implements View.OnClickListener, 
 	public void onDestroy()
 	{
 		super.onDestroy();
+		// The sound players and the ad go with the screen.
+		good.release();
+		bad.release();
+		click.release();
+		fin.release();
+		interstitialAd.destroy();
 		try
 		{
 			// Empties the whole cache directory of the application, not only files from this

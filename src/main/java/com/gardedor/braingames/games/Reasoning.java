@@ -83,6 +83,17 @@ public class Reasoning extends FragmentActivity implements View.OnClickListener,
         ft.startChronomerter();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The sound players and the ad go with the screen.
+        good.release();
+        bad.release();
+        fin.release();
+        clock.release();
+        interstitialAd.destroy();
+    }
+
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -282,6 +282,15 @@ public class Speed extends FragmentActivity implements TopFragment.TopFragmentLi
         topFragment.stopChronometer();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The sound players and the ad go with the screen.
+        seClick.release();
+        seFin.release();
+        interstitialAd.destroy();
+    }
+
     //funcion en el topFragment listener. Se ejecuta cuando finaliza el tiempo
     @Override
     public void timeIsOver() {

@@ -232,6 +232,15 @@ public class Speed2 extends FragmentActivity implements TopFragment.TopFragmentL
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The sound players and the ad go with the screen.
+        seClick.release();
+        seFin.release();
+        interstitialAd.destroy();
+    }
+
+    @Override
     public void timeIsOver() {
         if (isEffectsActive) {
             seFin.start();

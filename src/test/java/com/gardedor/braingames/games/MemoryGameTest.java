@@ -4,6 +4,7 @@ import static com.gardedor.braingames.Screens.shownCells;
 import static com.gardedor.braingames.Screens.assertEndScreen;
 import static com.gardedor.braingames.Screens.background;
 import static com.gardedor.braingames.Screens.controller;
+import static com.gardedor.braingames.Screens.assertLeavingReleases;
 import static com.gardedor.braingames.Screens.idle;
 import static com.gardedor.braingames.Screens.play;
 import static com.gardedor.braingames.Screens.sleep;
@@ -87,6 +88,11 @@ public class MemoryGameTest {
         assertEndScreen(memory, "5", "5");
         assertEquals(5, DatosPersistentes.getInstance(memory).getMemory());
         assertEquals(5, AccomplishmentsOutbox.getInstance(memory).getHighScore(1100));
+    }
+
+    @Test
+    public void leavingReleasesTheSounds() {
+        assertLeavingReleases(controller(Memory.class, new Intent()), "good", "bad", "click", "fin");
     }
 
     @Test

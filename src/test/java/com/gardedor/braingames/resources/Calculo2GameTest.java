@@ -1,6 +1,8 @@
 package com.gardedor.braingames.resources;
 
 import static com.gardedor.braingames.Screens.calculate;
+import static com.gardedor.braingames.Screens.assertLeavingReleases;
+import static com.gardedor.braingames.Screens.controller;
 import static com.gardedor.braingames.Screens.assertEndScreen;
 import static com.gardedor.braingames.Screens.idle;
 import static com.gardedor.braingames.Screens.play;
@@ -10,6 +12,7 @@ import static com.gardedor.braingames.Screens.background;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
@@ -86,6 +89,11 @@ public class Calculo2GameTest {
         assertEndScreen(game, "5", "5");
         assertEquals("1/2", text(game, R.id.tv_aciertos));
         assertEquals(5, DatosPersistentes.getInstance(game).getCalculo2());
+    }
+
+    @Test
+    public void leavingReleasesTheSounds() {
+        assertLeavingReleases(controller(Calculo2.class, new Intent().putExtra("Dificultad", 1651)), "good", "bad", "click", "fin");
     }
 
     @Test
