@@ -171,9 +171,22 @@ public class Concentration extends FragmentActivity implements View.OnClickListe
         fj.setAciertos(aciertos,respuestas);
         fj.setTiempoRespuesta(aciertos, 90);
         fj.finDeJuego(1300, puntos, false);
-        if ((datosPersistentes.getConcentrationEasy() < puntos))
-            datosPersistentes.setConcentrationEasy(puntos);
-        fj.setRecord(datosPersistentes.getConcentrationEasy());
+        // Each level keeps its own record; nivelMaximo holds this level's, read in onCreate.
+        if (nivelMaximo < puntos) {
+            nivelMaximo = puntos;
+            switch (dificultad) {
+                case 1301:
+                    datosPersistentes.setConcentrationEasy(puntos);
+                    break;
+                case 1302:
+                    datosPersistentes.setConcentrationNormal(puntos);
+                    break;
+                case 1303:
+                    datosPersistentes.setConcentrationHard(puntos);
+                    break;
+            }
+        }
+        fj.setRecord(nivelMaximo);
         BannerFragment bannerFragment=(BannerFragment) getSupportFragmentManager().findFragmentById(R.id.fragment3);
         bannerFragment.finDeJuego();
     }

@@ -9,6 +9,7 @@ import static com.gardedor.braingames.Screens.waitFor;
 import static com.gardedor.braingames.Screens.background;
 import static com.gardedor.braingames.Screens.assertPauseHoldsTheBar;
 import static com.gardedor.braingames.Screens.controller;
+import static com.gardedor.braingames.Screens.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -24,6 +25,7 @@ import com.gardedor.braingames.resources.DatosPersistentes;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +78,19 @@ public class ConcentrationGameTest {
         Intent again = shadowOf(game).getNextStartedActivity();
         assertEquals(Concentration.class.getName(), again.getComponent().getClassName());
         assertEquals(1301, again.getIntExtra("Dificultad", 0));
+    }
+
+    @Test
+    public void eachLevelKeepsItsOwnRecord() {
+        DatosPersistentes datos = DatosPersistentes.getInstance(RuntimeEnvironment.getApplication());
+        datos.setConcentrationEasy(500);
+        Concentration game = start(Concentration.class, new Intent().putExtra("Dificultad", 1302));
+        idle(91000);
+        answer(game, true);
+        waitFor(() -> game.terniando);
+        assertEndScreen(game, "14", "14");
+        assertEquals(14, datos.getConcentrationNormal());
+        assertEquals(500, datos.getConcentrationEasy());
     }
 
     @Test
