@@ -644,6 +644,8 @@ public class Reasoning extends FragmentActivity implements View.OnClickListener,
      * only be changed there.
      */
     private void reinicializar() {
+        // Once the time is over, onClick ends the game with this answer, so no question follows.
+        if (isTimeOver) return;
         Runnable runnable = new Runnable() {
             public void run() {
                 try {

@@ -4,6 +4,7 @@ import static com.gardedor.braingames.Screens.picture;
 import static com.gardedor.braingames.Screens.assertEndScreen;
 import static com.gardedor.braingames.Screens.idle;
 import static com.gardedor.braingames.Screens.play;
+import static com.gardedor.braingames.Screens.sleep;
 import static com.gardedor.braingames.Screens.text;
 import static com.gardedor.braingames.Screens.waitFor;
 import static com.gardedor.braingames.Screens.background;
@@ -75,5 +76,10 @@ public class ReasoningGameTest {
         assertEquals("3/4", text(game, R.id.tv_aciertos));
         assertEquals("75%", text(game, R.id.tv_indice));
         assertEquals(33, DatosPersistentes.getInstance(game).getReasoning());
+        int last = game.pregunta;
+        sleep(400);
+        idle(0);
+        assertFalse("no question follows the end", game.imgRespuesta[0].isEnabled());
+        assertEquals(last, game.pregunta);
     }
 }
