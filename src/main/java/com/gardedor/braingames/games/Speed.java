@@ -263,10 +263,11 @@ public class Speed extends FragmentActivity implements TopFragment.TopFragmentLi
         public void run() {
             try {
                 // Waits 100 ms, then marks the bar running and starts it for the current
-                // difficulty.
+                // difficulty, unless pantallaFinal interrupts it first.
                 Thread.sleep(100);
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                return;
             }
             seleccionarBarRunning(true);
             iniciarProgressBar();
@@ -331,8 +332,10 @@ public class Speed extends FragmentActivity implements TopFragment.TopFragmentLi
             }
         }
         isGameRunning = false;
+        // The question's bar stops too, so it cannot finish and start fading after the end.
+        seleccionarBarRunning(false);
         // Interrupting wakes the worker threads from their sleeps. Because isGameRunning is
-        // already false, the fading loop then returns.
+        // already false, the fading loop then returns, and the bar is never started.
         if (threadEliminarImagenes != null) {
             threadEliminarImagenes.interrupt();
             threadEliminarImagenes = null;

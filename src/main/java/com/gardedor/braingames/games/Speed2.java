@@ -41,6 +41,7 @@ public class Speed2 extends FragmentActivity implements TopFragment.TopFragmentL
     private boolean isAcierto;
     private boolean isGameRunning;
     private int imagenEliminada;
+    private float puntosPerdidos;
     private Thread threadEliminarImagenes;
     private MediaPlayer seClick, seFin;
     private boolean isEffectsActive;
@@ -176,6 +177,7 @@ public class Speed2 extends FragmentActivity implements TopFragment.TopFragmentL
         // for the question still open when time runs out.
         anadirPuntos();
         imagenEliminada = 0;
+        puntosPerdidos = 0;
         botonesElegidos = new ArrayList<Integer>();
         imagenesElegidas = new ArrayList<Integer>();
         respuesta = new ArrayList<Integer>();
@@ -281,6 +283,8 @@ public class Speed2 extends FragmentActivity implements TopFragment.TopFragmentL
         // Clearing this before the interrupt makes the removal loop exit instead of continuing
         // after the interrupted sleep.
         isGameRunning = false;
+        // The question's bar stops too, so it cannot finish and start removing after the end.
+        seleccionarBarRunning(false);
         if (threadEliminarImagenes != null) {
             threadEliminarImagenes.interrupt();
             threadEliminarImagenes = null;
@@ -351,7 +355,9 @@ public class Speed2 extends FragmentActivity implements TopFragment.TopFragmentL
             try {
                 Thread.sleep(100);
             } catch (InterruptedException e) {
+                // pantallaFinal ended the game: no bar for this question.
                 e.printStackTrace();
+                return;
             }
 
             seleccionarBarRunning(true);
@@ -507,8 +513,10 @@ public class Speed2 extends FragmentActivity implements TopFragment.TopFragmentL
         TopFragment topFragment = ((TopFragment) getSupportFragmentManager().findFragmentById(R.id.fragment));
         if (dificultad == 1501 || dificultad == 1502) {
             puntos -= 0.5f;
+            puntosPerdidos += 0.5f;
         } else {
             puntos -= 1f;
+            puntosPerdidos += 1f;
         }
         try {
             topFragment.setTvPuntos(puntos);
@@ -517,9 +525,10 @@ public class Speed2 extends FragmentActivity implements TopFragment.TopFragmentL
     }
 
     private void quitarPuntosAlfinal() {
-        // Takes back the upfront points of the open question and adds imagenEliminada. E.g. level
-        // 1503 with puntos 40 and 3 images removed: 40 - 25 + 3 = 18.
-        puntos = puntos - puntosNivel + imagenEliminada;
+        // Takes back the upfront points of the open question and gives back what its removals
+        // took. E.g. level 1503 with puntos 40 and 3 images removed: 40 - 25 + 3 = 18; level 1501
+        // with puntos 8.5 and 3 removed: 8.5 - 5 + 1.5 = 5.
+        puntos = puntos - puntosNivel + puntosPerdidos;
         ((TopFragment) getSupportFragmentManager().findFragmentById(R.id.fragment)).setTvPuntos(puntos);
     }
 }

@@ -57,4 +57,14 @@ public class SecondVersionsTest {
         assertEquals("10.0", text(game, R.id.tv_puntos));
         assertEquals("1/1", text(game, R.id.tv_aciertos));
     }
+
+    @Test
+    public void speed2GivesBackWhatTheOpenQuestionLost() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Speed2.class).putExtra("Dificultad", 1501);
+        Speed2 game = start(Speed2.class, intent);
+        waitFor(() -> text(game, R.id.tvPuntuacion).equals("4.5"));
+        idle(91000);
+        waitFor(() -> game.findViewById(R.id.ll_fin_de_juego).getVisibility() == View.VISIBLE);
+        assertEquals("the open question is worth nothing", "0.0", text(game, R.id.tv_puntos));
+    }
 }
