@@ -257,9 +257,10 @@ public class Memory extends FragmentActivity implements TopFragment.TopFragmentL
     public void onClick(View v) {
         if(isEffectsActive)
             click.start();
-        //Ocultar el botón.
+        //Ocultar el botón. A tapped button takes no second tap in this round.
         ordenRespuestas.add(((MemoryButton) v).getValor());
         v.setBackgroundColor(Color.TRANSPARENT);
+        v.setEnabled(false);
 
 
         if(ordenRespuestas.size() == nivel){

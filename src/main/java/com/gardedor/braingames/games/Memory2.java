@@ -244,6 +244,8 @@ public class Memory2 extends FragmentActivity implements TopFragment.TopFragment
 	public void onClick(View v) {
 		ordenRespuestas.add(((MemoryButton)v).getValor());
 		v.setBackgroundColor(0);
+		// A tapped button takes no second tap in this round.
+		v.setEnabled(false);
 		// The answer is checked only once exactly nivel clicks have been collected.
 		if (ordenRespuestas.size()==nivel) {
 			comprobarRespuesta();
