@@ -165,7 +165,8 @@ public class AccomplishmentsOutbox {
                 mReasoningScore = jsonObject.has("mReasoningScore") ? jsonObject.getInt("mReasoningScore") : -1;
                 mConcentrationScore = jsonObject.has("mConcentrationScore") ? jsonObject.getInt("mConcentrationScore") : -1;
                 mSpatialScore = jsonObject.has("mSpatialScore") ? jsonObject.getInt("mSpatialScore") : -1;
-                mSpeedScore = jsonObject.has("mSpeedScore") ? jsonObject.getInt("mSpeedScore") : -1;
+                // The speed fields are floats and are read back whole, not truncated.
+                mSpeedScore = jsonObject.has("mSpeedScore") ? (float) jsonObject.getDouble("mSpeedScore") : -1;
                 mCalculusScore = jsonObject.has("mCalculusScore") ? jsonObject.getInt("mCalculusScore") : -1;
                 mCalculus2Score = jsonObject.has("mCalculus2Score") ? jsonObject.getInt("mCalculus2Score") : -1;
                 Log.e("cores",""+mMemoryScore+" "+mReasoningScore+" "+mConcentrationScore+"  "+mSpatialScore+"  "+mSpeedScore+"  "+mCalculusScore+"  "+mCalculus2Score);
@@ -174,7 +175,7 @@ public class AccomplishmentsOutbox {
                 mReasoningHighscore = jsonObject.has("mReasoningHighscore") ? jsonObject.getInt("mReasoningHighscore") : 0;
                 mConcentrationHighscore = jsonObject.has("mConcentrationHighscore") ? jsonObject.getInt("mConcentrationHighscore") : 0;
                 mSpatialHighscore = jsonObject.has("mSpatialHighscore") ? jsonObject.getInt("mSpatialHighscore") : 0;
-                mSpeedHighscore = jsonObject.has("mSpeedHighscore") ? jsonObject.getInt("mSpeedHighscore") : 0;
+                mSpeedHighscore = jsonObject.has("mSpeedHighscore") ? (float) jsonObject.getDouble("mSpeedHighscore") : 0;
                 mCalculusHighscore = jsonObject.has("mCalculusHighscore") ? jsonObject.getInt("mCalculusHighscore") : 0;
                 mCalculus2Highscore = jsonObject.has("mCalculus2Highscore") ? jsonObject.getInt("mCalculus2Highscore") : 0;
                 Log.e("Higscores",""+mMemoryHighscore+" "+mReasoningHighscore+" "+mConcentrationHighscore+"  "+mSpatialHighscore+"  "+mSpeedHighscore+"  "+mCalculusHighscore+"  "+mCalculus2Highscore);
@@ -183,7 +184,7 @@ public class AccomplishmentsOutbox {
                 mReasoningBestTime = jsonObject.has("mReasoningBestTime") ? jsonObject.getInt("mReasoningBestTime") : -1;
                 mConcentrationBestTime = jsonObject.has("mConcentrationBestTime") ? jsonObject.getInt("mConcentrationBestTime") : -1;
                 mSpatialBestTime = jsonObject.has("mSpatialBestTime") ? jsonObject.getInt("mSpatialBestTime") : -1;
-                mSpeedBestTime = jsonObject.has("mSpeedBestTime") ? jsonObject.getInt("mSpeedBestTime") : -1;
+                mSpeedBestTime = jsonObject.has("mSpeedBestTime") ? (float) jsonObject.getDouble("mSpeedBestTime") : -1;
                 mCalculusBestTime = jsonObject.has("mCalculusBestTime") ? jsonObject.getInt("mCalculusBestTime") : -1;
                 mCalculus2BestTime = jsonObject.has("mCalculus2BestTime") ? jsonObject.getInt("mCalculus2BestTime") : -1;
 

@@ -66,6 +66,7 @@ public class AccomplishmentsOutboxTest {
         HostApplication.newProcess();
         assertEquals(120, outbox().getHighScore(1100));
         assertEquals(215, outbox().getHighScore(1500));
+        assertEquals("the speed score comes back whole", 215.5, new JSONObject(outbox().toJSON()).getDouble("mSpeedHighscore"), 0);
         assertTrue(flag("mNoConcentration"));
         assertEquals(new JSONObject(before).getInt("mMemoryScore"), new JSONObject(outbox().toJSON()).getInt("mMemoryScore"));
     }
