@@ -93,9 +93,9 @@ public class SalvarPuntuaciones {
 		cursor = ourDatabase.query(SalvarPuntuaciones.DATABASE_TABLE, columnas, KEY_ROWID + "=?", new String[]{ TITULO }, null, null, null);
 		c=cursor;
 		if (cursor != null) {
-			cursor.moveToFirst();
-			// Column 1 is KEY_PUNTUACION because of the order in columnas.
-			String puntuacion = cursor.getString(1);
+			// Column 1 is KEY_PUNTUACION because of the order in columnas. A key with no row
+			// yet gives null.
+			String puntuacion = cursor.moveToFirst() ? cursor.getString(1) : null;
 			cursor.close();
 			return puntuacion;
 		}

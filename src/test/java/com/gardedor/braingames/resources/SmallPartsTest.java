@@ -2,6 +2,7 @@ package com.gardedor.braingames.resources;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -31,6 +32,7 @@ public class SmallPartsTest {
 
         puntuaciones.deleteEntry("Memory");
         assertEquals("Speed 12.5\n", puntuaciones.recibir());
+        assertNull("a key with no row", puntuaciones.getPuntuaciones("Memory"));
         puntuaciones.close();
 
         SalvarPuntuaciones reopened = new SalvarPuntuaciones(context).open();
