@@ -56,11 +56,12 @@ public class CommonMethod {
     }
 
     /**
-     * Releases only when the music setting is on.
+     * Releases the player whatever the setting, and forgets this instance, so the next
+     * getInstance builds a new player.
      */
     public void destruir (DatosPersistentes dataHandler) {
-        if (dataHandler.getMusic())
-            player.release();
+        player.release();
+        mInstance = null;
     }
 
     public MediaPlayer getPlayer() {
