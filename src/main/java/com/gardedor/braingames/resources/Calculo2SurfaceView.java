@@ -167,6 +167,8 @@ public class Calculo2SurfaceView extends SurfaceView {
                             if (respuestaNumero < 4) {
                                 ballViews.get(position).setEstadoAciertoError(0);
                                 ballViews.remove(position);
+                                // The bitmaps stay index-aligned with the balls.
+                                bmballs.remove(position);
                             } else {
                                 // Walks backwards so each removal does not shift indices not yet
                                 // visited.

@@ -125,6 +125,10 @@ public class HexagonView extends View {
         float xAux =(float) (Math.sqrt(3) * radius / 2);
 
 
+        // Each measure or radius draws the shapes anew.
+        hexagonPath.reset();
+        hexagonBorderPath.reset();
+
         /*
          * Filled shape: each vertex is scaled by the rating of one game
          */
@@ -144,7 +148,7 @@ public class HexagonView extends View {
         /*
          * Border of the filled shape, drawn with a slightly smaller radius
          */
-        hexagonBorderPath.moveTo(x, (int) (y + (mediumRadius*rateGameVisual(puntosObtenidos[0],TABLAJUEGOS[0]) + radius * rateGameVisual(puntosObtenidos[6],TABLAJUEGOS[6])) / 2f));
+        hexagonBorderPath.moveTo(x, (int) (y + (mediumRadius*rateGameVisual(puntosObtenidos[0],TABLAJUEGOS[0]) + mediumRadius * rateGameVisual(puntosObtenidos[6],TABLAJUEGOS[6])) / 2f));
         hexagonBorderPath.lineTo((int) (x - xAux * rateGameVisual(puntosObtenidos[1],TABLAJUEGOS[1])), (int) (y + (mediumRadius / 2f * rateGameVisual(puntosObtenidos[1],TABLAJUEGOS[1]))));
         hexagonBorderPath.lineTo((int) (x - xAux * rateGameVisual(puntosObtenidos[2],TABLAJUEGOS[2])), (int) (y - (mediumRadius / 2f * rateGameVisual(puntosObtenidos[2],TABLAJUEGOS[2]))));
         hexagonBorderPath.lineTo(x, (int) (y - (mediumRadius * rateGameVisual(puntosObtenidos[3],TABLAJUEGOS[3]))));
