@@ -479,7 +479,10 @@ public class Planning extends FragmentActivity implements View.OnClickListener, 
 				// 5 gives 20.
 				showAnimPoints((nivel-1)*5);
 				puntos = puntos + ((nivel-1) * 5);
-				nivel = nivel + 1;
+				// The level stops at 25, the cells of the board, so the next screen can place
+				// every button.
+				if(nivel < 25)
+					nivel = nivel + 1;
 				// nivel reaches exactly 8 only once per game, so this extra life is granted once.
 				if(nivel == 8)
 				{

@@ -2,6 +2,8 @@ package com.gardedor.braingames.games;
 
 import static com.gardedor.braingames.Screens.picture;
 import static com.gardedor.braingames.Screens.assertEndScreen;
+import static com.gardedor.braingames.Screens.assertLeavingReleases;
+import static com.gardedor.braingames.Screens.controller;
 import static com.gardedor.braingames.Screens.background;
 import static com.gardedor.braingames.Screens.play;
 import static com.gardedor.braingames.Screens.text;
@@ -9,6 +11,7 @@ import static com.gardedor.braingames.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -76,5 +79,10 @@ public class PlanningGameTest {
         board(game, 3).get(0).performClick();
         assertEndScreen(game, "5", "5");
         assertEquals(5, DatosPersistentes.getInstance(game).getPlanning());
+    }
+
+    @Test
+    public void leavingReleasesTheSounds() {
+        assertLeavingReleases(controller(Planning.class, new Intent()), "bad", "good", "fin", "click");
     }
 }
