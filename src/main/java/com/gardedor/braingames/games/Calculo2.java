@@ -467,6 +467,8 @@ public class Calculo2 extends FragmentActivity implements TopFragment.TopFragmen
             }
         }
 
+        // The round's view takes the place of the last one, which would go on drawing under it.
+        gameBoard.removeAllViews();
         gameBoard.addView(new Calculo2SurfaceView(this, this, arrayBalls, arrayResultado, respuestaNumero, layoutGameWidth, layoutGameHeight));
 
         switch (dificultad) {

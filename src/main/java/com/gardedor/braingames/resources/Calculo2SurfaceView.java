@@ -31,6 +31,8 @@ public class Calculo2SurfaceView extends SurfaceView {
     ArrayList<Integer> alRespuesta;
     int respuestaNumero;
     private double cx, cy;
+    // Set from an accepted tap until its answer has been shown; taps in between are ignored.
+    private boolean esperandoRespuesta;
     Handler handler;
     Activity act;
     int width;
@@ -117,7 +119,7 @@ public class Calculo2SurfaceView extends SurfaceView {
                     btnyMenosRadio = (ballViews.get(i).getyPos() - ballViews.get(i).getCircleRadius() <= event.getY());
                     btnyMasRadio = (ballViews.get(i).getyPos() + ballViews.get(i).getCircleRadius() >= event.getY());
 
-                    if (btnxMenosRadio && btnxMasRaDio && btnyMenosRadio && btnyMasRadio) {
+                    if (!esperandoRespuesta && btnxMenosRadio && btnxMasRaDio && btnyMenosRadio && btnyMasRadio) {
                         if (alRespuesta.get(Calculo2SurfaceView.this.respuestaNumero) == ballViews.get(i).getOperando()) {
                             // State 1 marks a hit, -1 a miss and 0 normal, matching the three
                             // branches in onDraw.
@@ -136,6 +138,7 @@ public class Calculo2SurfaceView extends SurfaceView {
     }
 
     private void respuestaCorrecta(boolean correcta, int position) {
+        esperandoRespuesta = true;
         activityComander.setSoundRespuesta(correcta);
         reinicializar(correcta, position);
     }
@@ -158,6 +161,7 @@ public class Calculo2SurfaceView extends SurfaceView {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        esperandoRespuesta = false;
 
                         if (correcta) {
                             // Four correct answers end a round. The first three remove only the

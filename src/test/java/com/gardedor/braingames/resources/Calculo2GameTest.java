@@ -3,6 +3,8 @@ package com.gardedor.braingames.resources;
 import static com.gardedor.braingames.Screens.calculate;
 import static com.gardedor.braingames.Screens.assertLeavingReleases;
 import static com.gardedor.braingames.Screens.controller;
+import static com.gardedor.braingames.Screens.sleep;
+import static com.gardedor.braingames.Screens.start;
 import static com.gardedor.braingames.Screens.assertEndScreen;
 import static com.gardedor.braingames.Screens.idle;
 import static com.gardedor.braingames.Screens.play;
@@ -89,6 +91,33 @@ public class Calculo2GameTest {
         assertEndScreen(game, "5", "5");
         assertEquals("1/2", text(game, R.id.tv_aciertos));
         assertEquals(5, DatosPersistentes.getInstance(game).getCalculo2());
+    }
+
+    @Test
+    public void aRoundOfFourBringsNewSpheresInPlaceOfTheOld() {
+        Calculo2 game = start(Calculo2.class, new Intent().putExtra("Dificultad", 1651));
+        idle(100);
+        for (int answer = 0; answer < 4; answer++) {
+            String shown = text(game, R.id.tv_operacion);
+            Calculo2SurfaceView before = board(game);
+            touch(game, ball(game, true));
+            waitFor(() -> !text(game, R.id.tv_operacion).equals(shown) || board(game) != before);
+        }
+        assertEquals(6, board(game).ballViews.size());
+        assertEquals(1, ((ViewGroup) game.findViewById(R.id.layout_container)).getChildCount());
+    }
+
+    @Test
+    public void aSecondTapWhileTheAnswerShowsIsIgnored() {
+        Calculo2 game = start(Calculo2.class, new Intent().putExtra("Dificultad", 1651));
+        idle(100);
+        Calculo2BallView right = ball(game, true);
+        touch(game, right);
+        touch(game, right);
+        sleep(400);
+        idle(0);
+        assertEquals("5", text(game, R.id.tvPuntuacion));
+        assertEquals(5, board(game).ballViews.size());
     }
 
     @Test
