@@ -522,6 +522,9 @@ public class Speed extends FragmentActivity implements TopFragment.TopFragmentLi
 
 
     private void comprobarRespuesta() {
+        // A check queued by a picture taken back and chosen again within the 100 ms finds the
+        // pair already judged, and does nothing.
+        if (imagenClicadas != 2) return;
         if (respuesta.get(0) == respuesta.get(1)) {
             respuestaCorrecta(true);
         } else {

@@ -3,6 +3,8 @@ package com.gardedor.braingames.games;
 import static com.gardedor.braingames.Screens.picture;
 import static com.gardedor.braingames.Screens.assertPauseHoldsTheBar;
 import static com.gardedor.braingames.Screens.controller;
+import static com.gardedor.braingames.Screens.sleep;
+import static com.gardedor.braingames.Screens.start;
 import static com.gardedor.braingames.Screens.shownCells;
 import static com.gardedor.braingames.Screens.assertEndScreen;
 import static com.gardedor.braingames.Screens.idle;
@@ -103,6 +105,19 @@ public class SpeedGameTest {
         CustomImageButton[] pair = pair(game);
         tap(game, pair[0], pair[1]);
         assertEquals("50", text(game, R.id.tvPuntuacion));
+    }
+
+    @Test
+    public void aPictureTakenBackAndChosenAgainIsJudgedOnce() {
+        Speed game = start(Speed.class, new Intent().putExtra("Dificultad", 1501));
+        CustomImageButton[] pair = pair(game);
+        pair[0].performClick();
+        pair[1].performClick();
+        pair[1].performClick();
+        pair[1].performClick();
+        sleep(300);
+        idle(0);
+        assertEquals("10.0", text(game, R.id.tvPuntuacion));
     }
 
     @Test
