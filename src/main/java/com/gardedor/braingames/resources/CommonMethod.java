@@ -22,6 +22,8 @@ public class CommonMethod {
     private final static int INT_VOLUME_MIN = 0;
     private final static int music = R.raw.fx1;
     private int iVolume;
+    // The fade under way; a new fade or destruir cancels it, so two never race on iVolume.
+    private Timer fadeTimer;
 
     private CommonMethod(Context context) {
         player = MediaPlayer.create(context, music);
@@ -56,10 +58,11 @@ public class CommonMethod {
     }
 
     /**
-     * Releases the player whatever the setting, and forgets this instance, so the next
-     * getInstance builds a new player.
+     * Stops a fade under way, releases the player whatever the setting, and forgets this
+     * instance, so the next getInstance builds a new player.
      */
     public void destruir (DatosPersistentes dataHandler) {
+        if (fadeTimer != null) fadeTimer.cancel();
         player.release();
         mInstance = null;
     }
@@ -72,6 +75,7 @@ public class CommonMethod {
      * Fades in from 0 in 20 steps of 25 ms, about 500 ms in all.
      */
     public void play() {
+        if (fadeTimer != null) fadeTimer.cancel();
 
         // Start from minimum volume
         iVolume = INT_VOLUME_MIN;
@@ -86,6 +90,7 @@ public class CommonMethod {
 
         // Start increasing volume in increments
         final Timer timer = new Timer(true);
+        fadeTimer = timer;
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
@@ -109,6 +114,7 @@ public class CommonMethod {
      * Fades out in 20 steps of 30 ms, about 600 ms, then pauses.
      */
     public void pause() {
+        if (fadeTimer != null) fadeTimer.cancel();
 
         // Start from maximum volume
         iVolume = INT_VOLUME_MAX;
@@ -116,6 +122,7 @@ public class CommonMethod {
         updateVolume(0);
 
         final Timer timer = new Timer(true);
+        fadeTimer = timer;
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {

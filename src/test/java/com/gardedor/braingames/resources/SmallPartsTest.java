@@ -1,5 +1,6 @@
 package com.gardedor.braingames.resources;
 
+import static com.gardedor.braingames.Screens.sleep;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -38,6 +39,17 @@ public class SmallPartsTest {
         SalvarPuntuaciones reopened = new SalvarPuntuaciones(context).open();
         assertEquals("rows are kept in the database", "Speed 12.5\n", reopened.recibir());
         reopened.close();
+    }
+
+    @Test
+    public void playRightAfterStopKeepsTheMusicOn() {
+        CommonMethod music = CommonMethod.getInstance(context);
+        music.play();
+        sleep(700);
+        music.stop(DatosPersistentes.getInstance(context));
+        music.play();
+        sleep(1500);
+        assertTrue("the stop's fade-out no longer pauses it", music.getPlayer().isPlaying());
     }
 
     @Test
