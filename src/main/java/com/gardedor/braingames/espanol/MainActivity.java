@@ -414,9 +414,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		}
 		case R.id.btnMemory: {
 			if(!mpJugar.isPlaying() && datosPersistentes.getEffects())mpJugar.start();
-			// The literal codes assigned to juego must stay equal to the GAME_* constants, which
-			// the level buttons and Tutorial compare against.
-			juego = 1100;
+			juego = GAME_MEMORY;
 			if (gameTipe == 3) {
 				// Informacion
 				cargarTutorial();
@@ -430,7 +428,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			break;
 		}
 		case R.id.btnReasoning: {
-			juego = 1200;
+			juego = GAME_REASONING;
 			if (gameTipe == 3) {
 				// Informacion
 				if(!mpJugar.isPlaying() && datosPersistentes.getEffects())mpJugar.start();
@@ -444,7 +442,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			break;
 		}
 		case R.id.btnConcentration: {
-			juego = 1300;
+			juego = GAME_CONCENTRATION;
 			if (gameTipe == 3) {
 				// Informacion
 				if(!mpJugar.isPlaying() && datosPersistentes.getEffects())mpJugar.start();
@@ -458,7 +456,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			break;
 		}
 		case R.id.btnCalculadora:{
-			juego = 1600;
+			juego = GAME_CALCULATOR;
 			if (gameTipe == 3) {
 				// Informacion
 				cargarTutorial();
@@ -473,7 +471,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		}
 		case R.id.btnCalculadora1:{
 			if(!mpJugar.isPlaying() && datosPersistentes.getEffects()) mpJugar.start();
-			juego = 1600;
+			juego = GAME_CALCULATOR;
 			if (gameTipe == 3) {
 				// Informacion
 				cargarTutorial();
@@ -487,12 +485,12 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			break;
 		}
 		case R.id.btnCalculadora2:{
-			juego = 1650;
+			juego = GAME_CALCULATOR2;
 			if (gameTipe == 3) {
 				// Informacion
 				cargarTutorial();
 			} else if (gameTipe == 1) {
-				juego = 1650;
+				juego = GAME_CALCULATOR2;
 				animarIzquierda(llCalculo, btnCalculos);
 				animarIzquierdaMas(llLevels, btnLevels);
 				if(!mpAvanzar.isPlaying() && datosPersistentes.getEffects())mpAvanzar.start();
@@ -501,7 +499,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		}		
 		case R.id.btnPlanning: {
 			if(!mpJugar.isPlaying() && datosPersistentes.getEffects())mpJugar.start();
-			juego = 1400;
+			juego = GAME_SPATIAL;
 			if (gameTipe == 3) {
 				// Informacion
 				cargarTutorial();
@@ -514,7 +512,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			break;
 		}
 		case R.id.btnSpeed: {
-			juego = 1500;
+			juego = GAME_SPEED;
 			if (gameTipe == 3) {
 				// Informacion
 				cargarTutorial();
@@ -698,7 +696,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		}
 		
 		// This works only because callers assign juego before animating the levels menu; the
-		// btnCalculadora2 case sets 1650 first.
+		// btnCalculadora2 case sets GAME_CALCULATOR2 first.
 		if(juego== GAME_CALCULATOR2){
 			// The second calculation game starts only easy and normal, so the hard button is
 			// removed from the layout. The loop above makes it visible again for every other game,

@@ -79,19 +79,19 @@ public class Tutorial extends FragmentActivity {
         // Each code sets header colour, picture, title and text. Unknown codes change nothing
         // here.
         switch (juego) {
-            case 1100:
+            case MainActivity.GAME_MEMORY:
                 cabecera.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.memoria_fondo));
                 layout.setImageResource(R.drawable.pantalla_instrucciones_grafico_memoria);
                 tvTitulo.setText(getResources().getString(R.string.memoria));
                 tvText.setText(getResources().getString(R.string.infomemoria));
                 break;
-            case 1200:
+            case MainActivity.GAME_REASONING:
                 cabecera.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.razonamiento_fondo));
                 layout.setImageResource(R.drawable.pantalla_instrucciones_grafico_razonamiento);
                 tvTitulo.setText(getResources().getString(R.string.razonamiento));
                 tvText.setText(getResources().getString(R.string.inforazonamiento));
                 break;
-            case 1300:
+            case MainActivity.GAME_CONCENTRATION:
                 cabecera.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.concentracion_fondo));
                 layout.setImageResource(R.drawable.pantalla_instrucciones_grafico_concentracion);
                 tvTitulo.setText(getResources().getString(R.string.concentracion));
@@ -101,19 +101,19 @@ public class Tutorial extends FragmentActivity {
                 tvAnadido.setText(getResources().getStringArray(R.array.concentacionpregunta)[49]);
                 tvAnadido.setVisibility(View.VISIBLE);
                 break;
-            case 1400:
+            case MainActivity.GAME_SPATIAL:
                 cabecera.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.espacial_fondo));
                 layout.setImageResource(R.drawable.pantalla_instrucciones_grafico_espacial);
                 tvTitulo.setText(getResources().getString(R.string.espacial));
                 tvText.setText(getResources().getString(R.string.infoespacial));
                 break;
-            case 1500:
+            case MainActivity.GAME_SPEED:
                 cabecera.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.velocidad_fondo));
                 layout.setImageResource(R.drawable.pantalla_instrucciones_grafico_velocidad);
                 tvTitulo.setText(getResources().getString(R.string.speed));
                 tvText.setText(getResources().getString(R.string.infovelocidad));
                 break;
-            case 1600:
+            case MainActivity.GAME_CALCULATOR:
                 cabecera.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.calculadora_fondo));
                 layout.setImageResource(R.drawable.pantalla_instrucciones_grafico_calculadora);
                 tvTitulo.setText(getResources().getString(R.string.calculadora));

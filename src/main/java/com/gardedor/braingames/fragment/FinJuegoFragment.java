@@ -17,6 +17,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.gardedor.braingames.espanol.HexagonScores;
+import com.gardedor.braingames.espanol.MainActivity;
 import com.gardedor.braingames.espanol.R;
 import com.gardedor.braingames.games.Calculator;
 import com.gardedor.braingames.games.Calculo2;
@@ -113,28 +114,28 @@ public class FinJuegoFragment extends Fragment {
                 // Calculo2 receive the "Dificultad" extra, so setDificultad must have run before
                 // the player restarts.
                 switch (juego) {
-                    case 1100:
+                    case MainActivity.GAME_MEMORY:
                         intent = new Intent(getActivity().getApplicationContext(), Memory.class);
                         break;
-                    case 1200:
+                    case MainActivity.GAME_REASONING:
                         intent = new Intent(getActivity().getApplicationContext(), Reasoning.class);
                         intent.putExtra("Dificultad", dificultad);
                         break;
-                    case 1300:
+                    case MainActivity.GAME_CONCENTRATION:
                         intent = new Intent(getActivity().getApplicationContext(), Concentration.class);
                         intent.putExtra("Dificultad", dificultad);
                         break;
-                    case 1400:
+                    case MainActivity.GAME_SPATIAL:
                         intent = new Intent(getActivity().getApplicationContext(), Planning.class);
                         break;
-                    case 1500:
+                    case MainActivity.GAME_SPEED:
                         intent = new Intent(getActivity().getApplicationContext(), Speed.class);
                         intent.putExtra("Dificultad", dificultad);
                         break;
-                    case 1600:
+                    case MainActivity.GAME_CALCULATOR:
                         intent = new Intent(getActivity().getApplicationContext(), Calculator.class);
                         break;
-                    case 1650:
+                    case MainActivity.GAME_CALCULATOR2:
                         intent = new Intent(getActivity().getApplicationContext(), Calculo2.class);
                         intent.putExtra("Dificultad", dificultad);
                         break;

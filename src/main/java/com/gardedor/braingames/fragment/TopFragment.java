@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.gardedor.braingames.espanol.MainActivity;
 import com.gardedor.braingames.espanol.R;
 import com.gardedor.braingames.resources.DatosPersistentes;
 
@@ -123,23 +124,23 @@ public class TopFragment extends Fragment {
      */
     public void inicializarVariables() {
         switch (game) {
-            case 1100:
+            case MainActivity.GAME_MEMORY:
                 break;
-            case 1200:
+            case MainActivity.GAME_REASONING:
                 tiempoDeJuegoInt = 90000;
                 break;
-            case 1300:
+            case MainActivity.GAME_CONCENTRATION:
                 tiempoDeJuegoInt = 90000;
                 break;
-            case 1400:
+            case MainActivity.GAME_SPATIAL:
                 break;
-            case 1500:
+            case MainActivity.GAME_SPEED:
                 tiempoDeJuegoInt = 90000;
                 break;
-            case 1600:
+            case MainActivity.GAME_CALCULATOR:
                 tiempoDeJuegoInt = 60000;
                 break;
-            case 1650:
+            case MainActivity.GAME_CALCULATOR2:
                 tiempoDeJuegoInt = 90000;
                 break;
             default:
@@ -440,13 +441,13 @@ public class TopFragment extends Fragment {
      */
     public void startProgressBarSpeed(int tipoDificultad) {
         switch (tipoDificultad) {
-            case 1501:
+            case MainActivity.GAME_SPEED_EASY:
                 progressBar.setMax(150);
                 break;
-            case 1502:
+            case MainActivity.GAME_SPEED_NORMAL:
                 progressBar.setMax(150);
                 break;
-            case 1503:
+            case MainActivity.GAME_SPEED_HARD:
                 progressBar.setMax(200);
                 break;
             default:

@@ -243,7 +243,7 @@ public class Calculator extends FragmentActivity implements
 		FinJuegoFragment finJuegoFragment = (FinJuegoFragment) getSupportFragmentManager()
 				.findFragmentById(R.id.fragment_fin_de_juego);
 
-		finJuegoFragment.setGame(1600);
+		finJuegoFragment.setGame(MainActivity.GAME_CALCULATOR);
 		finJuegoFragment.mostrarPuntuacionFinal();
 
 		finJuegoFragment.setPuntos(puntos);
@@ -257,7 +257,7 @@ public class Calculator extends FragmentActivity implements
 		}
 		finJuegoFragment.setRecord(datosPersistentes.getCalculator());
 		// racha10Mas is true only if the streak reached 12 at some point in the round.
-		finJuegoFragment.finDeJuego(1600, puntos, racha10Mas);
+		finJuegoFragment.finDeJuego(MainActivity.GAME_CALCULATOR, puntos, racha10Mas);
 
 		// BannerFragment
 		BannerFragment banner = (BannerFragment) getSupportFragmentManager()
@@ -268,7 +268,7 @@ public class Calculator extends FragmentActivity implements
 	@Override
 	public int getGame()
 	{
-		return 1600;
+		return MainActivity.GAME_CALCULATOR;
 	}
 
 	@Override

@@ -46,8 +46,8 @@ public class Calculo2 extends FragmentActivity implements TopFragment.TopFragmen
     /**
      * Only these two "Dificultad" values are handled by inicializarEsferas and the text switches.
      */
-    private static final int NIVEL_RESTA = 1651;
-    private static final int NIVEL_MULTIPLOS = 1652;
+    private static final int NIVEL_RESTA = MainActivity.GAME_CALCULATOR2EASY;
+    private static final int NIVEL_MULTIPLOS = MainActivity.GAME_CALCULATOR2NORMAL;
 
     /**
      * respuestaNumero is the index (0..3) of the operation currently shown. It also selects which
@@ -681,7 +681,7 @@ public class Calculo2 extends FragmentActivity implements TopFragment.TopFragmen
     @Override
     public int getGame() {
         // Game identifier passed to the end-of-game fragment for both difficulties.
-        return 1650;
+        return MainActivity.GAME_CALCULATOR2;
     }
 
 //endregion

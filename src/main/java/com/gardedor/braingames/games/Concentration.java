@@ -88,15 +88,15 @@ public class Concentration extends FragmentActivity implements View.OnClickListe
         // Dificultad must be 1301, 1302 or 1303. Any other value leaves totalPreguntas at 0, and
         // Random.nextInt(0) in inicializacionPreguntas then throws.
         switch (dificultad) {
-            case 1301:
+            case MainActivity.GAME_CONCENTRATION_EASY:
                 totalPreguntas = 23;
                 nivelMaximo=datosPersistentes.getConcentrationEasy();
                 break;
-            case 1302:
+            case MainActivity.GAME_CONCENTRATION_NORMAL:
                 totalPreguntas = 71;
                 nivelMaximo=datosPersistentes.getConcentrationNormal();
                 break;
-            case 1303:
+            case MainActivity.GAME_CONCENTRATION_HARD:
                 totalPreguntas = 119;
                 nivelMaximo=datosPersistentes.getConcentrationHard();
                 break;
@@ -162,26 +162,24 @@ public class Concentration extends FragmentActivity implements View.OnClickListe
         btnFalse.setEnabled(false);
         btnTrue.setEnabled(false);
         FinJuegoFragment fj = (FinJuegoFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_fin_de_juego);
-        // 1300 is the game id also returned by getGame and passed to finDeJuego, so all three must
-        // stay the same.
-        fj.setGame(1300);
+        fj.setGame(MainActivity.GAME_CONCENTRATION);
         fj.setDificultad(dificultad);
         fj.mostrarPuntuacionFinal();
         fj.setPuntos(puntos);
         fj.setAciertos(aciertos,respuestas);
         fj.setTiempoRespuesta(aciertos, 90);
-        fj.finDeJuego(1300, puntos, false);
+        fj.finDeJuego(MainActivity.GAME_CONCENTRATION, puntos, false);
         // Each level keeps its own record; nivelMaximo holds this level's, read in onCreate.
         if (nivelMaximo < puntos) {
             nivelMaximo = puntos;
             switch (dificultad) {
-                case 1301:
+                case MainActivity.GAME_CONCENTRATION_EASY:
                     datosPersistentes.setConcentrationEasy(puntos);
                     break;
-                case 1302:
+                case MainActivity.GAME_CONCENTRATION_NORMAL:
                     datosPersistentes.setConcentrationNormal(puntos);
                     break;
-                case 1303:
+                case MainActivity.GAME_CONCENTRATION_HARD:
                     datosPersistentes.setConcentrationHard(puntos);
                     break;
             }
@@ -299,7 +297,7 @@ public class Concentration extends FragmentActivity implements View.OnClickListe
 
     private void inicializacionPreguntas() {
         Random r = new Random();
-        if (dificultad == 1301)
+        if (dificultad == MainActivity.GAME_CONCENTRATION_EASY)
             imagen = r.nextInt(2);
         else imagen = r.nextInt(6);
         setPuntos(puntos);
@@ -426,16 +424,16 @@ public class Concentration extends FragmentActivity implements View.OnClickListe
         numeroPregunta++;
         int puntosSumar = 0;
         switch (dificultad) {
-            case 1301:
+            case MainActivity.GAME_CONCENTRATION_EASY:
                 // The bonus grows with the streak, and a first correct answer (intRacha 1) gets
                 // only the base. For example, on easy a third correct answer in a row earns 10 + 5
                 // * 2 = 20, and on hard a fourth earns 18 + 9 * 3 = 45.
                 puntosSumar = 10 + (5 * (intRacha - 1));
                 break;
-            case 1302:
+            case MainActivity.GAME_CONCENTRATION_NORMAL:
                 puntosSumar = 14 + (7 * (intRacha - 1));
                 break;
-            case 1303:
+            case MainActivity.GAME_CONCENTRATION_HARD:
                 puntosSumar = 18 + (9 * (intRacha - 1));
                 break;
         }
@@ -602,6 +600,6 @@ public class Concentration extends FragmentActivity implements View.OnClickListe
 
     @Override
     public int getGame() {
-        return 1300;
+        return MainActivity.GAME_CONCENTRATION;
     }
 }

@@ -137,8 +137,7 @@ public class Memory extends FragmentActivity implements TopFragment.TopFragmentL
     private void pantallaFinal() {
         FinJuegoFragment fragment = (FinJuegoFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_fin_de_juego);
         fragment.mostrarPuntuacionFinal();
-        // 1100 is the same game id that getGame returns.
-        fragment.finDeJuego(1100, puntos, false);
+        fragment.finDeJuego(MainActivity.GAME_MEMORY, puntos, false);
     }
 
     private void inicializacion() {
@@ -335,7 +334,7 @@ public class Memory extends FragmentActivity implements TopFragment.TopFragmentL
 
     private void asignarDatosPantallaFinal() {
         FinJuegoFragment fragmentFin = (FinJuegoFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_fin_de_juego);
-        fragmentFin.setGame(1100);
+        fragmentFin.setGame(MainActivity.GAME_MEMORY);
         fragmentFin.setPuntos(puntos);
         fragmentFin.desactivarAciertos();
         fragmentFin.desactivarIndice();
@@ -462,6 +461,6 @@ public class Memory extends FragmentActivity implements TopFragment.TopFragmentL
 
     @Override
     public int getGame() {
-        return 1100;
+        return MainActivity.GAME_MEMORY;
     }
 }

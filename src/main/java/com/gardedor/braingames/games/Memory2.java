@@ -13,6 +13,7 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
+import com.gardedor.braingames.espanol.MainActivity;
 import com.gardedor.braingames.espanol.R;
 import com.gardedor.braingames.fragment.FinJuegoFragment;
 import com.gardedor.braingames.fragment.TopFragment;
@@ -388,7 +389,7 @@ public class Memory2 extends FragmentActivity implements TopFragment.TopFragment
 
 	@Override
 	public int getGame() {		
-		return 1100;
+		return MainActivity.GAME_MEMORY;
 	}
 
 }

@@ -547,8 +547,7 @@ public class Planning extends FragmentActivity implements View.OnClickListener, 
 
 	private void finJuego() {
 		FinJuegoFragment fin = (FinJuegoFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_fin_de_juego);
-		// The game id 1400 must match the one returned by getGame().
-		fin.setGame(1400);
+		fin.setGame(MainActivity.GAME_SPATIAL);
 		fin.mostrarPuntuacionFinal();
 		fin.setPuntos(puntos);
 		fin.desactivarAciertos();
@@ -560,7 +559,7 @@ public class Planning extends FragmentActivity implements View.OnClickListener, 
 		if(record < puntos)
 			datosPersistentes.setPlanning(puntos);
 		fin.setRecord(datosPersistentes.getPlanning());
-		fin.finDeJuego(1400, puntos, false);
+		fin.finDeJuego(MainActivity.GAME_SPATIAL, puntos, false);
 		BannerFragment banner = (BannerFragment) getSupportFragmentManager().findFragmentById(R.id.fragment3);
 		banner.finDeJuego();
 	}
@@ -615,7 +614,7 @@ public class Planning extends FragmentActivity implements View.OnClickListener, 
 
 	@Override
 	public int getGame() {
-		return 1400;
+		return MainActivity.GAME_SPATIAL;
 	}
 
 	@Override

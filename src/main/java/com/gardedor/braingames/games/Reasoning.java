@@ -142,19 +142,19 @@ public class Reasoning extends FragmentActivity implements View.OnClickListener,
         preguntasUsadas = new ArrayList<Integer>();
 
 
-        // dificultad arrives as 1200 plus a level from 1 to 3. Any other value leaves
+        // dificultad arrives as one of the three reasoning levels. Any other value leaves
         // numeroDePreguntas at 0, and r.nextInt(0) in seleccionarPregunta then throws
         // IllegalArgumentException.
-        if(dificultad == 1200 + 1){
+        if(dificultad == MainActivity.GAME_REASONING_EASY){
             numeroDePreguntas = 15;
         }
-        else if(dificultad == 1200 + 2){
+        else if(dificultad == MainActivity.GAME_REASONING_NORMAL){
             numeroDePreguntas = 25;
             // Question 20 is marked used up front so it is never drawn. It also counts toward the
             // end size, so 24 correct answers finish a 25-question game.
             preguntasUsadas.add(20);
         }
-        else if(dificultad == 1200 + 3){
+        else if(dificultad == MainActivity.GAME_REASONING_HARD){
             numeroDePreguntas = 42;
             preguntasUsadas.add(20);
         }
@@ -221,13 +221,13 @@ public class Reasoning extends FragmentActivity implements View.OnClickListener,
             imgRespuesta[i].setEnabled(false);
         }
         FinJuegoFragment fJF = (FinJuegoFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_fin_de_juego);
-        fJF.setGame(1200);
+        fJF.setGame(MainActivity.GAME_REASONING);
         fJF.setDificultad(dificultad);
         fJF.mostrarPuntuacionFinal();
         fJF.setPuntos(puntos);
         fJF.setAciertos(aciertos, respuestas);
         fJF.setTiempoRespuesta(aciertos, 90);
-        fJF.finDeJuego(1200, puntos, false);
+        fJF.finDeJuego(MainActivity.GAME_REASONING, puntos, false);
         // The stored record only ever goes up.
         if (datosPersistentes.getReasoning() < puntos){
             datosPersistentes.setReasoning(puntos);
@@ -584,15 +584,15 @@ public class Reasoning extends FragmentActivity implements View.OnClickListener,
         // At streak 3: level 1 gives 10 + 2*3 = 16, level 2 gives 14 + 2*5 = 24, level 3 gives 18
         // + 2*8 = 34.
         switch (dificultad){
-            case 1200 + 1:
+            case MainActivity.GAME_REASONING_EASY:
                 p = 10 + (intRacha - 1) * 3;
                 puntos += p;
                break;
-            case 1200 + 2:
+            case MainActivity.GAME_REASONING_NORMAL:
                 p = 14 + (intRacha - 1) * 5;
                 puntos += p;
                 break;
-            case 1200 + 3:
+            case MainActivity.GAME_REASONING_HARD:
                 p = 18 + (intRacha - 1) * 8;
                 puntos += p;
                 break;
@@ -785,6 +785,6 @@ public class Reasoning extends FragmentActivity implements View.OnClickListener,
     }
     @Override
     public int getGame(){
-        return 1200;
+        return MainActivity.GAME_REASONING;
     }
 }

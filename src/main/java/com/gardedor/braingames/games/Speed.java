@@ -70,15 +70,15 @@ public class Speed extends FragmentActivity implements TopFragment.TopFragmentLi
         // Only codes 1501, 1502 and 1503 set up the board. Any other value leaves both fields at 0
         // and the board empty.
         switch (dificultad) {
-            case 1501://easy
+            case MainActivity.GAME_SPEED_EASY:
                 puntosNivel = 5;
                 numeroDeImagenes = 10;
                 break;
-            case 1502://medium
+            case MainActivity.GAME_SPEED_NORMAL:
                 puntosNivel = 10;
                 numeroDeImagenes = 15;
                 break;
-            case 1503://Hard
+            case MainActivity.GAME_SPEED_HARD:
                 puntosNivel = 25;
                 numeroDeImagenes = 25;
                 break;
@@ -314,7 +314,7 @@ public class Speed extends FragmentActivity implements TopFragment.TopFragmentLi
     private void pantallaFinal() {
         quitarPuntosAlfinal();
         FinJuegoFragment finJuegoFagment = (FinJuegoFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_fin_de_juego);
-        finJuegoFagment.setGame(1500);
+        finJuegoFagment.setGame(MainActivity.GAME_SPEED);
         finJuegoFagment.setDificultad(dificultad);
         finJuegoFagment.mostrarPuntuacionFinal();
         finJuegoFagment.setPuntos(puntos);
@@ -346,7 +346,7 @@ public class Speed extends FragmentActivity implements TopFragment.TopFragmentLi
         }
 
         // Passes the score scaled by 10, so 21.5 points become 215.
-        finJuegoFagment.finDeJuego(1500, puntos * 10f);
+        finJuegoFagment.finDeJuego(MainActivity.GAME_SPEED, puntos * 10f);
         BannerFragment bf = (BannerFragment) getSupportFragmentManager().findFragmentById(R.id.fragment3);
         bf.finDeJuego();
     }
@@ -406,7 +406,7 @@ public class Speed extends FragmentActivity implements TopFragment.TopFragmentLi
     private void eliminarImagen() {
         if (isGameRunning) {
             quitarPunto();
-            if (dificultad == 1503) {
+            if (dificultad == MainActivity.GAME_SPEED_HARD) {
                 // The cell shows a placeholder icon before fading. Hard uses a different one from
                 // easy and medium.
                 btn[botonesElegidos.get(imagenEliminada) / 5][botonesElegidos.get(imagenEliminada) % 5].setImageResource(R.drawable.juego_velocidad_iconos_1);
@@ -600,7 +600,7 @@ public class Speed extends FragmentActivity implements TopFragment.TopFragmentLi
         TopFragment topFragment = (TopFragment) getSupportFragmentManager()
                 .findFragmentById(R.id.fragment);
 
-        if (dificultad != 1501 && dificultad != 1502) {
+        if (dificultad != MainActivity.GAME_SPEED_EASY && dificultad != MainActivity.GAME_SPEED_NORMAL) {
             topFragment.setTvPuntos((int) puntos);
         } else {
             topFragment.setTvPuntos(puntos);
@@ -612,7 +612,7 @@ public class Speed extends FragmentActivity implements TopFragment.TopFragmentLi
                 .findFragmentById(R.id.fragment);
         // Hard loses one whole point per fade. Easy and medium lose half a point, which is why
         // anadirPuntos shows only hard scores as integers.
-        if (dificultad != 1501 && dificultad != 1502) {
+        if (dificultad != MainActivity.GAME_SPEED_EASY && dificultad != MainActivity.GAME_SPEED_NORMAL) {
             puntos -= 1;
             puntosPerdidos += 1;
         } else {
@@ -759,11 +759,8 @@ public class Speed extends FragmentActivity implements TopFragment.TopFragmentLi
         tvPuntosGanados.startAnimation(scale);
     }
 
-    /**
-     * Game code 1500, the same value passed to FinJuegoFragment.
-     */
     @Override
     public int getGame() {
-        return 1500;
+        return MainActivity.GAME_SPEED;
     }
 }

@@ -18,6 +18,7 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
+import com.gardedor.braingames.espanol.MainActivity;
 import com.gardedor.braingames.espanol.R;
 import com.gardedor.braingames.fragment.FinJuegoFragment;
 import com.gardedor.braingames.fragment.TopFragment;
@@ -60,17 +61,17 @@ public class Speed2 extends FragmentActivity implements TopFragment.TopFragmentL
         // Each level sets how many images a question shows and the points a found pair is worth.
         // Any other value leaves both at 0, so questions show no images.
         switch (dificultad) {
-            case 1501:
+            case MainActivity.GAME_SPEED_EASY:
                 numeroDeImagenes = 10;
                 puntosNivel = 5;
                 break;
 
-            case 1502:
+            case MainActivity.GAME_SPEED_NORMAL:
                 numeroDeImagenes = 15;
                 puntosNivel = 10;
                 break;
 
-            case 1503:
+            case MainActivity.GAME_SPEED_HARD:
                 numeroDeImagenes = 25;
                 puntosNivel = 25;
                 break;
@@ -416,7 +417,7 @@ public class Speed2 extends FragmentActivity implements TopFragment.TopFragmentL
 
     @Override
     public int getGame() {
-        return 1500;
+        return MainActivity.GAME_SPEED;
     }
 
     @Override
@@ -502,7 +503,7 @@ public class Speed2 extends FragmentActivity implements TopFragment.TopFragmentL
         TopFragment topFragment = ((TopFragment) getSupportFragmentManager().findFragmentById(R.id.fragment));
         // Levels 1501 and 1502 lose 0.5 per removed image, so the score can be fractional. 1503
         // loses whole points and is shown as an int.
-        if (dificultad == 1501 || dificultad == 1502) {
+        if (dificultad == MainActivity.GAME_SPEED_EASY || dificultad == MainActivity.GAME_SPEED_NORMAL) {
             topFragment.setTvPuntos(puntos);
         } else {
             topFragment.setTvPuntos((int) puntos);
@@ -511,7 +512,7 @@ public class Speed2 extends FragmentActivity implements TopFragment.TopFragmentL
 
     private void quitarPunto() {
         TopFragment topFragment = ((TopFragment) getSupportFragmentManager().findFragmentById(R.id.fragment));
-        if (dificultad == 1501 || dificultad == 1502) {
+        if (dificultad == MainActivity.GAME_SPEED_EASY || dificultad == MainActivity.GAME_SPEED_NORMAL) {
             puntos -= 0.5f;
             puntosPerdidos += 0.5f;
         } else {

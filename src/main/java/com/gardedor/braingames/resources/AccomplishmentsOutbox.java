@@ -3,6 +3,7 @@ package com.gardedor.braingames.resources;
 import android.content.Context;
 import android.util.Log;
 
+import com.gardedor.braingames.espanol.MainActivity;
 import com.tozny.crypto.android.AesCbcWithIntegrity;
 
 import java.io.UnsupportedEncodingException;
@@ -254,37 +255,37 @@ public class AccomplishmentsOutbox {
         // Achievement flags only ever switch to true here, and nothing in this method clears them.
         // Game codes not listed are ignored.
         switch (game) {
-            case 1200:
+            case MainActivity.GAME_REASONING:
                 if (errores == 0) {
                     mNoReasoning = true;
                 }
                 break;
-            case 1300:
+            case MainActivity.GAME_CONCENTRATION:
                 if (errores == 0) {
                     mNoConcentration = true;
                 }
                 break;
-            case 1500:
+            case MainActivity.GAME_SPEED:
                 // Each difficulty has its own limit on tiempoRespuesta. The limit is inclusive, so
                 // a response of exactly 3.5 still earns the easy flag.
-                if (dificultad == 1501) {
+                if (dificultad == MainActivity.GAME_SPEED_EASY) {
                     if (tiempoRespuesta <= 3.5f) {
                         Log.e("####","LOGRO CONSEGUIDO!!");
                         mSpeedFastEasy = true;
                     }
-                } else if (dificultad == 1502) {
+                } else if (dificultad == MainActivity.GAME_SPEED_NORMAL) {
                     if (tiempoRespuesta <= 4.5f) {
                         Log.e("####","LOGRO CONSEGUIDO!!");
                         mSpeedFastNormal = true;
                     }
-                } else if (dificultad == 1503) {
+                } else if (dificultad == MainActivity.GAME_SPEED_HARD) {
                     if (tiempoRespuesta <= 5.5f) {
                         Log.e("####","LOGRO CONSEGUIDO!!");
                         mSpeedFastHard = true;
                     }
                 }
                 break;
-            case 1600:
+            case MainActivity.GAME_CALCULATOR:
                 if (acierto) {
                     mPerfectCalculator = true;
                 }
@@ -305,27 +306,27 @@ public class AccomplishmentsOutbox {
         // score of 0 sets Score to 0 but leaves Highscore at 0. Scores of 5 then 3 leave 5 in both
         // fields. Codes not listed change nothing.
         switch (game) {
-            case 1100:
+            case MainActivity.GAME_MEMORY:
                 mMemoryScore = mMemoryScore < score ? score : mMemoryScore;
                 mMemoryHighscore = mMemoryHighscore >= score ? mMemoryHighscore : score;
                 break;
-            case 1200:
+            case MainActivity.GAME_REASONING:
                 mReasoningScore = mReasoningScore < score ? score : mReasoningScore;
                 mReasoningHighscore = mReasoningHighscore >= score ? mReasoningHighscore : score;
                 break;
-            case 1300:
+            case MainActivity.GAME_CONCENTRATION:
                 mConcentrationScore = mConcentrationScore < score ? score : mConcentrationScore;
                 mConcentrationHighscore = mConcentrationHighscore >= score ? mConcentrationHighscore : score;
                 break;
-            case 1400:
+            case MainActivity.GAME_SPATIAL:
                 mSpatialScore = mSpatialScore < score ? score : mSpatialScore;
                 mSpatialHighscore = mSpatialHighscore >= score ? mSpatialHighscore : score;
                 break;
-            case 1600:
+            case MainActivity.GAME_CALCULATOR:
                 mCalculusScore = mCalculusScore < score ? score : mCalculusScore;
                 mCalculusHighscore = mCalculusHighscore >= score ? mCalculusHighscore : score;
                 break;
-            case 1650:
+            case MainActivity.GAME_CALCULATOR2:
                 mCalculus2Score = mCalculus2Score < score ? score : mCalculus2Score;
                 mCalculus2Highscore = mCalculus2Highscore >= score ? mCalculus2Highscore : score;
                 break;
@@ -367,24 +368,24 @@ public class AccomplishmentsOutbox {
         // overload.
         boolean isRecord = false;
         switch (game) {
-            case 1100:
+            case MainActivity.GAME_MEMORY:
                 isRecord = points > mMemoryHighscore;
                 break;
-            case 1200:
+            case MainActivity.GAME_REASONING:
                 isRecord = points > mReasoningHighscore;
                 break;
-            case 1300:
+            case MainActivity.GAME_CONCENTRATION:
                 isRecord = points > mConcentrationHighscore;
                 break;
-            case 1500:
+            case MainActivity.GAME_SPEED:
                 break;
-            case 1400:
+            case MainActivity.GAME_SPATIAL:
                 isRecord = points > mSpatialHighscore;
                 break;
-            case 1600:
+            case MainActivity.GAME_CALCULATOR:
                 isRecord = points > mCalculusHighscore;
                 break;
-            case 1650:
+            case MainActivity.GAME_CALCULATOR2:
                 isRecord = points > mCalculus2Highscore;
                 break;
             default:
@@ -400,20 +401,20 @@ public class AccomplishmentsOutbox {
      */
     public int getHighScore (int game) {
         switch (game) {
-            case 1100:
+            case MainActivity.GAME_MEMORY:
                 return mMemoryHighscore;
-            case 1200:
+            case MainActivity.GAME_REASONING:
                 return mReasoningHighscore;
-            case 1300:
+            case MainActivity.GAME_CONCENTRATION:
                 return mConcentrationHighscore;
-            case 1500:
+            case MainActivity.GAME_SPEED:
                 // The float high score is truncated, so 7.9 is returned as 7.
                 return (int)mSpeedHighscore;
-            case 1400:
+            case MainActivity.GAME_SPATIAL:
                 return mSpatialHighscore;
-            case 1600:
+            case MainActivity.GAME_CALCULATOR:
                 return mCalculusHighscore;
-            case 1650:
+            case MainActivity.GAME_CALCULATOR2:
                 return mCalculus2Highscore;
             default:
                 // Unknown codes report 0, the same value as a game never played.
@@ -428,19 +429,19 @@ public class AccomplishmentsOutbox {
      */
     public int getBestTime (int game) {
         switch (game) {
-            case 1100:
+            case MainActivity.GAME_MEMORY:
                 return mMemoryBestTime;
-            case 1200:
+            case MainActivity.GAME_REASONING:
                 return mReasoningBestTime;
-            case 1300:
+            case MainActivity.GAME_CONCENTRATION:
                 return mConcentrationBestTime;
-            case 1500:
+            case MainActivity.GAME_SPEED:
                 return (int)mSpeedBestTime;
-            case 1400:
+            case MainActivity.GAME_SPATIAL:
                 return mSpatialBestTime;
-            case 1600:
+            case MainActivity.GAME_CALCULATOR:
                 return mCalculusBestTime;
-            case 1650:
+            case MainActivity.GAME_CALCULATOR2:
                 return mCalculus2BestTime;
             default:
                 return 0;

@@ -1,5 +1,7 @@
 package com.gardedor.braingames.resources;
 
+import com.gardedor.braingames.espanol.MainActivity;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -34,7 +36,7 @@ public class Calculo2Operaciones {
         //*************** CALCULO DEL PRIMER OPERANDO **************
 
         //Solo para el codigo 1651
-        if (uvas == 1651) {
+        if (uvas == MainActivity.GAME_CALCULATOR2EASY) {
             //Si es para sumas
             if (tipoOperador == 0) {
                 // Range 10..59.

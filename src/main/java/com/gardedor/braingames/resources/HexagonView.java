@@ -8,6 +8,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 
+import com.gardedor.braingames.espanol.MainActivity;
 import com.gardedor.braingames.espanol.R;
 
 /**
@@ -73,16 +74,16 @@ public class HexagonView extends View {
 
         puntosObtenidos = new int[7];
 
-        puntosObtenidos[0] = AccomplishmentsOutbox.getInstance(context).getHighScore(1600);//calculo
+        puntosObtenidos[0] = AccomplishmentsOutbox.getInstance(context).getHighScore(MainActivity.GAME_CALCULATOR);//calculo
         // The speed score is divided by 10 with integer division before it is compared with
         // TABLAVELOCIDAD, e.g. 1645 becomes 164.
-        puntosObtenidos[1] = AccomplishmentsOutbox.getInstance(context).getHighScore(1500)/10;
-        puntosObtenidos[2] = AccomplishmentsOutbox.getInstance(context).getHighScore(1200);
-        puntosObtenidos[3] = AccomplishmentsOutbox.getInstance(context).getHighScore(1100);
-        puntosObtenidos[4] = AccomplishmentsOutbox.getInstance(context).getHighScore(1300);
-        puntosObtenidos[5] =  AccomplishmentsOutbox.getInstance(context).getHighScore(1400);
+        puntosObtenidos[1] = AccomplishmentsOutbox.getInstance(context).getHighScore(MainActivity.GAME_SPEED)/10;
+        puntosObtenidos[2] = AccomplishmentsOutbox.getInstance(context).getHighScore(MainActivity.GAME_REASONING);
+        puntosObtenidos[3] = AccomplishmentsOutbox.getInstance(context).getHighScore(MainActivity.GAME_MEMORY);
+        puntosObtenidos[4] = AccomplishmentsOutbox.getInstance(context).getHighScore(MainActivity.GAME_CONCENTRATION);
+        puntosObtenidos[5] =  AccomplishmentsOutbox.getInstance(context).getHighScore(MainActivity.GAME_SPATIAL);
         // Indexes 0 and 6 share the bottom vertex, which takes the average of their two ratings.
-        puntosObtenidos[6] =  AccomplishmentsOutbox.getInstance(context).getHighScore(1650);//calculo 2
+        puntosObtenidos[6] =  AccomplishmentsOutbox.getInstance(context).getHighScore(MainActivity.GAME_CALCULATOR2);//calculo 2
 
 
 
