@@ -113,9 +113,8 @@ public class Memory extends FragmentActivity implements TopFragment.TopFragmentL
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
-        // 82 and 3 are KeyEvent.KEYCODE_MENU and KEYCODE_HOME. They are consumed so these keys do
-        // nothing here.
-        if (keyCode == 82 || keyCode == 3)
+        // The menu and home keys are consumed so they do nothing here.
+        if (keyCode == KeyEvent.KEYCODE_MENU || keyCode == KeyEvent.KEYCODE_HOME)
         {
             return true;
         }

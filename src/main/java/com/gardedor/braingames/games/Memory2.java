@@ -244,7 +244,7 @@ public class Memory2 extends FragmentActivity implements TopFragment.TopFragment
 	@Override
 	public void onClick(View v) {
 		ordenRespuestas.add(((MemoryButton)v).getValor());
-		v.setBackgroundColor(0);
+		v.setBackgroundColor(Color.TRANSPARENT);
 		// A tapped button takes no second tap in this round.
 		v.setEnabled(false);
 		// The answer is checked only once exactly nivel clicks have been collected.
@@ -313,7 +313,7 @@ public class Memory2 extends FragmentActivity implements TopFragment.TopFragment
 						// The old cells are cleared before inicializarPregunta picks new
 						// positions, which may be different cells.
 						for(int i = 0; i<nivel ;i++){
-							botonesJuego[positions.get(i)/5][positions.get(i)%5].setBackgroundColor(0);
+							botonesJuego[positions.get(i)/5][positions.get(i)%5].setBackgroundColor(Color.TRANSPARENT);
 							botonesJuego[positions.get(i)/5][positions.get(i)%5].setTextColor(Color.alpha(0));
 						}
 						// The level rises only after a correct answer and never above 24, one

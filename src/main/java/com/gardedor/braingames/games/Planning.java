@@ -14,6 +14,7 @@ import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -253,7 +254,7 @@ public class Planning extends FragmentActivity implements View.OnClickListener, 
 										inflater, 
 										R.layout.toast_green, 
 										R.drawable.ic_toast_error, 												
-										0);
+										Toast.LENGTH_SHORT);
 								// Ejecutamos la tarea
 								tarea.execute(getResources().getString(R.string.repite));
 								for(int i = 0; i < 5; i++)

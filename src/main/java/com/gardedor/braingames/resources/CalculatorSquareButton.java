@@ -34,11 +34,10 @@ public class CalculatorSquareButton extends Button {
 	    Log.e("width height",widthSize+"  "+heightSize);
 	    Log.e("widthDesc",widthDesc+"  "+heightDesc);
 	    int width=0;
-	    // Mode 0 is MeasureSpec.UNSPECIFIED. When neither side has a limit, the size comes from
-	    // R.dimen.default_size.
-	    if (widthDesc == 0 && heightDesc == 0) {
+	    // When neither side has a limit, the size comes from R.dimen.default_size.
+	    if (widthDesc == MeasureSpec.UNSPECIFIED && heightDesc == MeasureSpec.UNSPECIFIED) {
 	    	 width = getContext().getResources().getDimensionPixelSize(R.dimen.default_size);
-	    } else if ((widthDesc == 0 || heightDesc == 0) && !(widthDesc == 0 && heightDesc == 0)){
+	    } else if ((widthDesc == MeasureSpec.UNSPECIFIED || heightDesc == MeasureSpec.UNSPECIFIED) && !(widthDesc == MeasureSpec.UNSPECIFIED && heightDesc == MeasureSpec.UNSPECIFIED)){
 	    		width = (widthSize > heightSize) ?  widthSize : heightSize;
 	    	} else {
 	    		// When both sides are constrained the smaller one wins, so the square fits. For
