@@ -43,35 +43,35 @@ public class HexagonScores extends FragmentActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.hexagon_scores);
         font = Typeface.createFromAsset(getAssets(), "OpenSans-Regular.ttf");
-        tvTotal = (TextView) findViewById(R.id.he_tv_total);
-        tvTotalPT = (TextView) findViewById(R.id.he_tv_total_pt);
+        tvTotal = findViewById(R.id.he_tv_total);
+        tvTotalPT = findViewById(R.id.he_tv_total_pt);
         tvTotal.setTypeface(font);
         tvTotalPT.setTypeface(font);
         // Slot 0 is he_tv_calculo, 1 he_tv_velocidad, 2 he_tv_razonamiento, 3 he_tv_memory, 4
         // he_tv_concentracion and 5 he_tv_visual. The _pt array below uses the same indexes, and
         // the typeface loop needs all six slots of both arrays filled.
         tvPuntosGames = new TextView[6];
-        tvPuntosGames[3] = (TextView)findViewById(R.id.he_tv_memory);
-        tvPuntosGames[2] = (TextView)findViewById(R.id.he_tv_razonamiento);
-        tvPuntosGames[4] = (TextView)findViewById(R.id.he_tv_concentracion);
-        tvPuntosGames[1] = (TextView)findViewById(R.id.he_tv_velocidad);
-        tvPuntosGames[5] = (TextView)findViewById(R.id.he_tv_visual);
-        tvPuntosGames[0] = (TextView)findViewById(R.id.he_tv_calculo);
+        tvPuntosGames[3] = findViewById(R.id.he_tv_memory);
+        tvPuntosGames[2] = findViewById(R.id.he_tv_razonamiento);
+        tvPuntosGames[4] = findViewById(R.id.he_tv_concentracion);
+        tvPuntosGames[1] = findViewById(R.id.he_tv_velocidad);
+        tvPuntosGames[5] = findViewById(R.id.he_tv_visual);
+        tvPuntosGames[0] = findViewById(R.id.he_tv_calculo);
         DisplayMetrics dm = getResources().getDisplayMetrics();
         widthCel=dm.widthPixels;
         heightCel=dm.heightPixels;
         tvPuntosGamesPT = new TextView[6];
-        tvPuntosGamesPT[3] = (TextView)findViewById(R.id.he_tv_memory_pt);
-        tvPuntosGamesPT[2] = (TextView)findViewById(R.id.he_tv_razonamiento_pt);
-        tvPuntosGamesPT[4] = (TextView)findViewById(R.id.he_tv_concentracion_pt);
-        tvPuntosGamesPT[1] = (TextView)findViewById(R.id.he_tv_velocidad_pt);
-        tvPuntosGamesPT[5] = (TextView)findViewById(R.id.he_tv_visual_pt);
-        tvPuntosGamesPT[0] = (TextView)findViewById(R.id.he_tv_calculo_pt);
+        tvPuntosGamesPT[3] = findViewById(R.id.he_tv_memory_pt);
+        tvPuntosGamesPT[2] = findViewById(R.id.he_tv_razonamiento_pt);
+        tvPuntosGamesPT[4] = findViewById(R.id.he_tv_concentracion_pt);
+        tvPuntosGamesPT[1] = findViewById(R.id.he_tv_velocidad_pt);
+        tvPuntosGamesPT[5] = findViewById(R.id.he_tv_visual_pt);
+        tvPuntosGamesPT[0] = findViewById(R.id.he_tv_calculo_pt);
         for(int i = 0; i< tvPuntosGames.length; i++) {
             tvPuntosGames[i].setTypeface(font);
             tvPuntosGamesPT[i].setTypeface(font);
         }
-        ivHexagonoFondo = (ImageView)findViewById(R.id.iv_fondo_hexagono);
+        ivHexagonoFondo = findViewById(R.id.iv_fondo_hexagono);
         gameBoard = findViewById(R.id.layout_container);
         gameBoard.setGravity(Gravity.CENTER);
         // The board is a square whose side is a third of the screen height, for example 640 px on
@@ -99,7 +99,7 @@ public class HexagonScores extends FragmentActivity {
                 +hexagonView.rateGame(hexagonView.getPuntos(5), hexagonView.getTabla(5))*100)/6+"%");
 
         gameBoard.addView(hexagonView);
-        btnVolver = (Button) findViewById(R.id.he_btn_volver);
+        btnVolver = findViewById(R.id.he_btn_volver);
         btnVolver.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

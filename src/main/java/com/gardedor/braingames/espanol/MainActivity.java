@@ -161,27 +161,27 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		// getString and setTypeface use the stored locale and the loaded fonts.
 		setContentView(R.layout.main_activity);
 		
-		tvTittle = (TextView) findViewById(R.id.txtTitulo);
+		tvTittle = findViewById(R.id.txtTitulo);
 		tvTittle.setTypeface(fontBold);
 
 		// Fondo animado
-		llScreen = (LinearLayout) findViewById(R.id.layout_screen);
+		llScreen = findViewById(R.id.layout_screen);
 		Animation animar = AnimationUtils.loadAnimation(this,R.anim.fade_in_menu);
 		llScreen.startAnimation(animar);
 		
 		// Contenedores de cada menu
-		llOptions = (LinearLayout) findViewById(R.id.layout_options);
-		llGames = (LinearLayout) findViewById(R.id.layout_games);
-		llLevels = (LinearLayout) findViewById(R.id.layout_level);
-		llCalculo = (LinearLayout) findViewById(R.id.layout_calculadora);
-		llWeb = (LinearLayout) findViewById(R.id.layout_web);
+		llOptions = findViewById(R.id.layout_options);
+		llGames = findViewById(R.id.layout_games);
+		llLevels = findViewById(R.id.layout_level);
+		llCalculo = findViewById(R.id.layout_calculadora);
+		llWeb = findViewById(R.id.layout_web);
 		
 		
 		btnOptions = new Button[4];
-		btnOptions[0] = (Button) findViewById(R.id.btnSinglePlayer); // Jugar
-		btnOptions[1] = (Button) findViewById(R.id.btnSetting); // Setting
-		btnOptions[2] = (Button) findViewById(R.id.btnInfo); // Info
-		btnOptions[3] = (Button) findViewById(R.id.btnHexagon); //Hexagon
+		btnOptions[0] = findViewById(R.id.btnSinglePlayer); // Jugar
+		btnOptions[1] = findViewById(R.id.btnSetting); // Setting
+		btnOptions[2] = findViewById(R.id.btnInfo); // Info
+		btnOptions[3] = findViewById(R.id.btnHexagon); //Hexagon
 		for (int j = 0; j < btnOptions.length; j++) {
 			btnOptions[j].setOnClickListener(this);
 			btnOptions[j].setTypeface(fontBold);
@@ -189,12 +189,12 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 		// Juegos
 		btnGames = new Button[6];
-		btnGames[0] = (Button) findViewById(R.id.btnMemory);
-		btnGames[1] = (Button) findViewById(R.id.btnReasoning);
-		btnGames[2] = (Button) findViewById(R.id.btnConcentration);
-		btnGames[3] = (Button) findViewById(R.id.btnPlanning);
-		btnGames[4] = (Button) findViewById(R.id.btnSpeed);
-		btnGames[5] = (Button) findViewById(R.id.btnCalculadora);
+		btnGames[0] = findViewById(R.id.btnMemory);
+		btnGames[1] = findViewById(R.id.btnReasoning);
+		btnGames[2] = findViewById(R.id.btnConcentration);
+		btnGames[3] = findViewById(R.id.btnPlanning);
+		btnGames[4] = findViewById(R.id.btnSpeed);
+		btnGames[5] = findViewById(R.id.btnCalculadora);
 		for (int i = 0; i < btnGames.length; i++) {
 			btnGames[i].setOnClickListener(this);
 			btnGames[i].setTypeface(fontBold);
@@ -202,8 +202,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		
 		// Calculadora
 		btnCalculos = new Button[2];
-		btnCalculos[0] = (Button) findViewById(R.id.btnCalculadora1);
-		btnCalculos[1] = (Button) findViewById(R.id.btnCalculadora2);
+		btnCalculos[0] = findViewById(R.id.btnCalculadora1);
+		btnCalculos[1] = findViewById(R.id.btnCalculadora2);
 		for (int k = 0; k < btnCalculos.length; k++) {
 			btnCalculos[k].setOnClickListener(this);
 			btnCalculos[k].setTypeface(fontBold);
@@ -211,8 +211,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		
 		// Web
 		btnWebs = new Button[2];
-		btnWebs[0] = (Button) findViewById(R.id.btnHighscore);
-		btnWebs[1] = (Button) findViewById(R.id.btnLogros);
+		btnWebs[0] = findViewById(R.id.btnHighscore);
+		btnWebs[1] = findViewById(R.id.btnLogros);
 		for (int l = 0; l < btnWebs.length; l++) {
 			btnWebs[l].setOnClickListener(this);
 			btnWebs[l].setTypeface(fontBold);
@@ -220,9 +220,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 		// Los niveles de los juegos
 		btnLevels = new Button[3];
-		btnLevels[0] = (Button) findViewById(R.id.btnEasy);
-		btnLevels[1] = (Button) findViewById(R.id.btnNormal);
-		btnLevels[2] = (Button) findViewById(R.id.btnHard);
+		btnLevels[0] = findViewById(R.id.btnEasy);
+		btnLevels[1] = findViewById(R.id.btnNormal);
+		btnLevels[2] = findViewById(R.id.btnHard);
 
 		for (int i = 0; i < btnLevels.length; i++) {
 			btnLevels[i].setOnClickListener(this);
@@ -230,7 +230,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		}
 		
 		//obtenermos la imagen del banner...
-		ibJuegosMentales2 = (ImageButton) findViewById(R.id.ib_banner_jm2);
+		ibJuegosMentales2 = findViewById(R.id.ib_banner_jm2);
 		
 		
 	      // nextInt(3) returns 0, 1 or 2, so each banner is picked with equal chance.
@@ -262,7 +262,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			}
 		});
 	      //comenzamos el movimiento...
-		LinearLayout mainLayout = (LinearLayout) findViewById(R.id.layout_slide);
+		LinearLayout mainLayout = findViewById(R.id.layout_slide);
 		mainLayout.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {

@@ -33,7 +33,7 @@ public class SplashActivity extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        splash = (LinearLayout) findViewById(R.id.ImageView_Splash);
+        splash = findViewById(R.id.ImageView_Splash);
         final Animation fadeInAnimation = AnimationUtils.loadAnimation(this,
                 R.anim.fade_in);
 

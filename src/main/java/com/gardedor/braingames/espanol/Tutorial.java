@@ -62,19 +62,19 @@ public class Tutorial extends FragmentActivity {
 
     private void inicializacion() {
 
-        layout = (ImageView) findViewById(R.id.imagenTutorial);
+        layout = findViewById(R.id.imagenTutorial);
         /*Creación de los TextView y asignamos a cada uno su correspondiente id de la interfaz*/
-        tvInstrucciones = (TextView) findViewById(R.id.tvInformacion);
+        tvInstrucciones = findViewById(R.id.tvInformacion);
         tvInstrucciones.setTypeface(MainActivity.fontBold);
-        tvTitulo =(TextView) findViewById(R.id.tvTitulo);
+        tvTitulo = findViewById(R.id.tvTitulo);
         tvTitulo.setTypeface(MainActivity.fontRegular);
-        tvText = (TextView) findViewById(R.id.tvTexto);
-        tvAnadido = (TextView) findViewById(R.id.tvAnadido);
+        tvText = findViewById(R.id.tvTexto);
+        tvAnadido = findViewById(R.id.tvAnadido);
         tvText.setTypeface(MainActivity.fontRegular);
         tvAnadido.setTypeface(MainActivity.fontRegular);
         tvInstrucciones.setText(getResources().getString(R.string.informacion));
 
-        LinearLayout cabecera = (LinearLayout) findViewById(R.id.layout_cabecera_tutorial);
+        LinearLayout cabecera = findViewById(R.id.layout_cabecera_tutorial);
 
         // Each code sets header colour, picture, title and text. Unknown codes change nothing
         // here.

@@ -37,7 +37,7 @@ public class BannerFragment extends Fragment {
         layoutFondo = rootView.findViewById(R.id.layout_fondo_banner);
 
         // Find the Ad Container
-        LinearLayout adContainer = (LinearLayout) rootView.findViewById(R.id.banner_container);
+        LinearLayout adContainer = rootView.findViewById(R.id.banner_container);
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);

@@ -69,20 +69,20 @@ public class FinJuegoFragment extends Fragment {
 
         View rootView = inflater.inflate(R.layout.fragment_fin_juego, container, false);
 
-        llMain = (LinearLayout) rootView.findViewById(R.id.ll_fin_de_juego);
-        tvFinJuego = (TextView) rootView.findViewById(R.id.tv_fin_de_juego);
-        tvPuntosTxt = (TextView) rootView.findViewById(R.id.tv_puntos_txt);
-        tvPuntos = (TextView) rootView.findViewById(R.id.tv_puntos);
-        tvAciertosTxt = (TextView) rootView.findViewById(R.id.tv_aciertos_txt);
-        tvAciertos = (TextView) rootView.findViewById(R.id.tv_aciertos);
-        tvIndiceTxt = (TextView) rootView.findViewById(R.id.tv_indice_txt);
-        tvIndice = (TextView) rootView.findViewById(R.id.tv_indice);
-        tvTiempoTxt = (TextView) rootView.findViewById(R.id.tv_tiempo_txt);
-        tvTiempo = (TextView) rootView.findViewById(R.id.tv_tiempo);
-        tvRecordTxt = (TextView) rootView.findViewById(R.id.tv_record_txt);
-        tvRecord = (TextView) rootView.findViewById(R.id.tv_record);
-        btnRestart = (Button) rootView.findViewById(R.id.btn_restart);
-        btnHome = (Button) rootView.findViewById(R.id.btn_home);
+        llMain = rootView.findViewById(R.id.ll_fin_de_juego);
+        tvFinJuego = rootView.findViewById(R.id.tv_fin_de_juego);
+        tvPuntosTxt = rootView.findViewById(R.id.tv_puntos_txt);
+        tvPuntos = rootView.findViewById(R.id.tv_puntos);
+        tvAciertosTxt = rootView.findViewById(R.id.tv_aciertos_txt);
+        tvAciertos = rootView.findViewById(R.id.tv_aciertos);
+        tvIndiceTxt = rootView.findViewById(R.id.tv_indice_txt);
+        tvIndice = rootView.findViewById(R.id.tv_indice);
+        tvTiempoTxt = rootView.findViewById(R.id.tv_tiempo_txt);
+        tvTiempo = rootView.findViewById(R.id.tv_tiempo);
+        tvRecordTxt = rootView.findViewById(R.id.tv_record_txt);
+        tvRecord = rootView.findViewById(R.id.tv_record);
+        btnRestart = rootView.findViewById(R.id.btn_restart);
+        btnHome = rootView.findViewById(R.id.btn_home);
 
         tvFinJuego.setTypeface(Roboto_Light);
         tvPuntosTxt.setTypeface(Roboto_Reg);

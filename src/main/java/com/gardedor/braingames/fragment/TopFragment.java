@@ -97,13 +97,13 @@ public class TopFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_top, container, false);
 
         ivVida = new ImageView[3];
-        ivVida[0] = (ImageView)rootView.findViewById(R.id.imgNeurona1);
-        ivVida[1] = (ImageView)rootView.findViewById(R.id.imgNeurona2);
-        ivVida[2] = (ImageView)rootView.findViewById(R.id.imgNeurona3);
-        tvPuntostxt = (TextView)rootView.findViewById(R.id.tvPuntuaciontxt);
-        tvPuntos = (TextView)rootView.findViewById(R.id.tvPuntuacion);
-        cr = (Chronometer)rootView.findViewById(R.id.chronometer1);
-        progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
+        ivVida[0] = rootView.findViewById(R.id.imgNeurona1);
+        ivVida[1] = rootView.findViewById(R.id.imgNeurona2);
+        ivVida[2] = rootView.findViewById(R.id.imgNeurona3);
+        tvPuntostxt = rootView.findViewById(R.id.tvPuntuaciontxt);
+        tvPuntos = rootView.findViewById(R.id.tvPuntuacion);
+        cr = rootView.findViewById(R.id.chronometer1);
+        progressBar = rootView.findViewById(R.id.progressBar);
 
         tvPuntostxt.setTypeface(Roboto_Light);
         tvPuntos.setTypeface(Roboto_Bold);

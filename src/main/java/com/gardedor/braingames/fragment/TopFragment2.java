@@ -81,12 +81,12 @@ public class TopFragment2 extends Fragment
 		View vista = inflater.inflate(R.layout.fragment_top2,
 				container, false);
 
-		ivVida = (ImageView) vista.findViewById(R.id.imgNeurona1);
-		tvPuntostxt = (TextView) vista.findViewById(R.id.tvPuntuaciontxt);
-		tvPuntos = (TextView) vista.findViewById(R.id.tvPuntuacion);
-		tvVidas = (TextView) vista.findViewById(R.id.tv_numero_vidas);
-		cr = (Chronometer) vista.findViewById(R.id.chronometer1);
-		progressBar = (ProgressBar) vista.findViewById(R.id.progressBar);
+		ivVida = vista.findViewById(R.id.imgNeurona1);
+		tvPuntostxt = vista.findViewById(R.id.tvPuntuaciontxt);
+		tvPuntos = vista.findViewById(R.id.tvPuntuacion);
+		tvVidas = vista.findViewById(R.id.tv_numero_vidas);
+		cr = vista.findViewById(R.id.chronometer1);
+		progressBar = vista.findViewById(R.id.progressBar);
 		tvPuntostxt.setTypeface(fontSemiBold);
 		tvPuntos.setTypeface(fontBold);
 		tvVidas.setTypeface(fontBold);

@@ -96,18 +96,18 @@ public class Calculator extends FragmentActivity implements
 		operactionsTest = new OperationsTest();
 
 		botonesJuego = new CalculatorSquareButton[12];
-		botonesJuego[0] = (CalculatorSquareButton) findViewById(R.id.btnope0);
-		botonesJuego[1] = (CalculatorSquareButton) findViewById(R.id.btnope1);
-		botonesJuego[2] = (CalculatorSquareButton) findViewById(R.id.btnope2);
-		botonesJuego[3] = (CalculatorSquareButton) findViewById(R.id.btnope3);
-		botonesJuego[4] = (CalculatorSquareButton) findViewById(R.id.btnope4);
-		botonesJuego[5] = (CalculatorSquareButton) findViewById(R.id.btnope5);
-		botonesJuego[6] = (CalculatorSquareButton) findViewById(R.id.btnope6);
-		botonesJuego[7] = (CalculatorSquareButton) findViewById(R.id.btnope7);
-		botonesJuego[8] = (CalculatorSquareButton) findViewById(R.id.btnope8);
-		botonesJuego[9] = (CalculatorSquareButton) findViewById(R.id.btnope9);
-		botonesJuego[10] = (CalculatorSquareButton) findViewById(R.id.btnopeigual);
-		botonesJuego[11] = (CalculatorSquareButton) findViewById(R.id.btnC);
+		botonesJuego[0] = findViewById(R.id.btnope0);
+		botonesJuego[1] = findViewById(R.id.btnope1);
+		botonesJuego[2] = findViewById(R.id.btnope2);
+		botonesJuego[3] = findViewById(R.id.btnope3);
+		botonesJuego[4] = findViewById(R.id.btnope4);
+		botonesJuego[5] = findViewById(R.id.btnope5);
+		botonesJuego[6] = findViewById(R.id.btnope6);
+		botonesJuego[7] = findViewById(R.id.btnope7);
+		botonesJuego[8] = findViewById(R.id.btnope8);
+		botonesJuego[9] = findViewById(R.id.btnope9);
+		botonesJuego[10] = findViewById(R.id.btnopeigual);
+		botonesJuego[11] = findViewById(R.id.btnC);
 
 		for (int i = 0; i < botonesJuego.length; i++)
 		{
@@ -115,13 +115,13 @@ public class Calculator extends FragmentActivity implements
 			botonesJuego[i].setOnClickListener(this);
 		}
 
-		tvOperacion = (TextView) findViewById(R.id.tvOperando1);
-		tvResultado = (TextView) findViewById(R.id.tvResultado);
+		tvOperacion = findViewById(R.id.tvOperando1);
+		tvResultado = findViewById(R.id.tvResultado);
 
 		tvOperacion.setTypeface(MainActivity.fontBold);
 		tvResultado.setTypeface(MainActivity.fontBold);
 
-		imgFlecha = (ImageView) findViewById(R.id.imgFlecha);
+		imgFlecha = findViewById(R.id.imgFlecha);
 
 		// Numeros aleatorios para la operacion primera
 
@@ -506,7 +506,7 @@ public class Calculator extends FragmentActivity implements
 
 	public void mostrarRacha()
 	{
-		final ImageView ivRacha = (ImageView) findViewById(R.id.iv_racha);
+		final ImageView ivRacha = findViewById(R.id.iv_racha);
 		// Streak images appear only at even counts 2 to 12. Counts above 12 show nothing new.
 		switch (intRacha)
 		{
@@ -582,7 +582,7 @@ public class Calculator extends FragmentActivity implements
 
 	public void showAnimPoints(final float points)
 	{
-		final TextView tvPuntosGanados = (TextView) findViewById(R.id.tv_puntos_anadidos);
+		final TextView tvPuntosGanados = findViewById(R.id.tv_puntos_anadidos);
 		tvPuntosGanados.setTypeface(MainActivity.fontBold);
 		tvPuntosGanados.setText("+" + points);
 

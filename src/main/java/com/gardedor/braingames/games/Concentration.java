@@ -267,19 +267,19 @@ public class Concentration extends FragmentActivity implements View.OnClickListe
     }
 
     private void inicializacion() {
-        imagenFigura = (ImageView) findViewById(R.id.imgPregunta);
+        imagenFigura = findViewById(R.id.imgPregunta);
         imagenFigura.setAlpha(255);
-        btnTrue = (Button) findViewById(R.id.btnTrue);
-        btnFalse = (Button) findViewById(R.id.btnFalse);
-        tvPuntosGanados = (TextView) findViewById(R.id.tv_puntos_anadidos);
+        btnTrue = findViewById(R.id.btnTrue);
+        btnFalse = findViewById(R.id.btnFalse);
+        tvPuntosGanados = findViewById(R.id.tv_puntos_anadidos);
         btnTrue.setOnClickListener(this);
         btnFalse.setOnClickListener(this);
-        tvPregunta = (TextView) findViewById(R.id.tvPregunta);
+        tvPregunta = findViewById(R.id.tvPregunta);
         btnTrue.setTypeface(MainActivity.fontSemibold);
         btnFalse.setTypeface(MainActivity.fontSemibold);
         tvPregunta.setTypeface(MainActivity.fontRegular);
         tvPuntosGanados.setTypeface(MainActivity.fontBold);
-        ivRacha = (ImageView) findViewById(R.id.iv_racha);
+        ivRacha = findViewById(R.id.iv_racha);
         good = MediaPlayer.create(this, R.raw.okaywell);
         bad = MediaPlayer.create(this, R.raw.no);
         fin = MediaPlayer.create(this, R.raw.fx10);

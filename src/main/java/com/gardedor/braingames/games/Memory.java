@@ -143,31 +143,31 @@ public class Memory extends FragmentActivity implements TopFragment.TopFragmentL
         // Cells are addressed by a position 0..24 as row = pos/5, column = pos%5. For example, 13
         // is row 2, column 3.
         botonesJuego = new MemoryButton[5][5];
-        botonesJuego[0][0] = (MemoryButton) findViewById(R.id.btn1);
-        botonesJuego[0][1] = (MemoryButton) findViewById(R.id.btn2);
-        botonesJuego[0][2] = (MemoryButton) findViewById(R.id.btn3);
-        botonesJuego[0][3] = (MemoryButton) findViewById(R.id.btn4);
-        botonesJuego[0][4] = (MemoryButton) findViewById(R.id.btn5);
-        botonesJuego[1][0] = (MemoryButton) findViewById(R.id.btn6);
-        botonesJuego[1][1] = (MemoryButton) findViewById(R.id.btn7);
-        botonesJuego[1][2] = (MemoryButton) findViewById(R.id.btn8);
-        botonesJuego[1][3] = (MemoryButton) findViewById(R.id.btn9);
-        botonesJuego[1][4] = (MemoryButton) findViewById(R.id.btn10);
-        botonesJuego[2][0] = (MemoryButton) findViewById(R.id.btn11);
-        botonesJuego[2][1] = (MemoryButton) findViewById(R.id.btn12);
-        botonesJuego[2][2] = (MemoryButton) findViewById(R.id.btn13);
-        botonesJuego[2][3] = (MemoryButton) findViewById(R.id.btn14);
-        botonesJuego[2][4] = (MemoryButton) findViewById(R.id.btn15);
-        botonesJuego[3][0] = (MemoryButton) findViewById(R.id.btn16);
-        botonesJuego[3][1] = (MemoryButton) findViewById(R.id.btn17);
-        botonesJuego[3][2] = (MemoryButton) findViewById(R.id.btn18);
-        botonesJuego[3][3] = (MemoryButton) findViewById(R.id.btn19);
-        botonesJuego[3][4] = (MemoryButton) findViewById(R.id.btn20);
-        botonesJuego[4][0] = (MemoryButton) findViewById(R.id.btn21);
-        botonesJuego[4][1] = (MemoryButton) findViewById(R.id.btn22);
-        botonesJuego[4][2] = (MemoryButton) findViewById(R.id.btn23);
-        botonesJuego[4][3] = (MemoryButton) findViewById(R.id.btn24);
-        botonesJuego[4][4] = (MemoryButton) findViewById(R.id.btn25);
+        botonesJuego[0][0] = findViewById(R.id.btn1);
+        botonesJuego[0][1] = findViewById(R.id.btn2);
+        botonesJuego[0][2] = findViewById(R.id.btn3);
+        botonesJuego[0][3] = findViewById(R.id.btn4);
+        botonesJuego[0][4] = findViewById(R.id.btn5);
+        botonesJuego[1][0] = findViewById(R.id.btn6);
+        botonesJuego[1][1] = findViewById(R.id.btn7);
+        botonesJuego[1][2] = findViewById(R.id.btn8);
+        botonesJuego[1][3] = findViewById(R.id.btn9);
+        botonesJuego[1][4] = findViewById(R.id.btn10);
+        botonesJuego[2][0] = findViewById(R.id.btn11);
+        botonesJuego[2][1] = findViewById(R.id.btn12);
+        botonesJuego[2][2] = findViewById(R.id.btn13);
+        botonesJuego[2][3] = findViewById(R.id.btn14);
+        botonesJuego[2][4] = findViewById(R.id.btn15);
+        botonesJuego[3][0] = findViewById(R.id.btn16);
+        botonesJuego[3][1] = findViewById(R.id.btn17);
+        botonesJuego[3][2] = findViewById(R.id.btn18);
+        botonesJuego[3][3] = findViewById(R.id.btn19);
+        botonesJuego[3][4] = findViewById(R.id.btn20);
+        botonesJuego[4][0] = findViewById(R.id.btn21);
+        botonesJuego[4][1] = findViewById(R.id.btn22);
+        botonesJuego[4][2] = findViewById(R.id.btn23);
+        botonesJuego[4][3] = findViewById(R.id.btn24);
+        botonesJuego[4][4] = findViewById(R.id.btn25);
 
         isEffectsActive = DatosPersistentes.getInstance(getApplicationContext()).getEffects();
         good = MediaPlayer.create(getApplicationContext(), R.raw.okaywell);
@@ -414,7 +414,7 @@ public class Memory extends FragmentActivity implements TopFragment.TopFragmentL
     }
 
     public void showAnimPoints(int point){
-        final TextView tvPuntosGanados = (TextView) findViewById(R.id.tv_puntos_anadidos);
+        final TextView tvPuntosGanados = findViewById(R.id.tv_puntos_anadidos);
         tvPuntosGanados.setTypeface(MainActivity.fontBold);
         tvPuntosGanados.setText("+"+point);
         Animation animationScale = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.puntos_scale);

@@ -32,7 +32,6 @@ import com.gardedor.braingames.resources.DatosPersistentes;
 import com.gardedor.braingames.resources.ToastMessageTask;
 
 import java.io.File;
-import java.lang.reflect.Array;
 import java.util.Random;
 
 public class Planning extends FragmentActivity implements View.OnClickListener, TopFragment.TopFragmentListener
@@ -317,32 +316,32 @@ public class Planning extends FragmentActivity implements View.OnClickListener, 
 	private void inicializacion()
 	{
 		// INICIALIZAMOS LA TABLA DE BOTONES		
-		botonesJuego = (CustomImageButton[][]) Array.newInstance(CustomImageButton.class, 5, 5);
-		botonesJuego[0][0] = (CustomImageButton) this.findViewById(R.id.btn1);
-		botonesJuego[0][1] = (CustomImageButton) this.findViewById(R.id.btn2);
-		botonesJuego[0][2] = (CustomImageButton) this.findViewById(R.id.btn3);
-		botonesJuego[0][3] = (CustomImageButton) this.findViewById(R.id.btn4);
-		botonesJuego[0][4] = (CustomImageButton) this.findViewById(R.id.btn5);
-		botonesJuego[1][0] = (CustomImageButton) this.findViewById(R.id.btn6);
-		botonesJuego[1][1] = (CustomImageButton) this.findViewById(R.id.btn7);
-		botonesJuego[1][2] = (CustomImageButton) this.findViewById(R.id.btn8);
-		botonesJuego[1][3] = (CustomImageButton) this.findViewById(R.id.btn9);
-		botonesJuego[1][4] = (CustomImageButton) this.findViewById(R.id.btn10);
-		botonesJuego[2][0] = (CustomImageButton) this.findViewById(R.id.btn11);
-		botonesJuego[2][1] = (CustomImageButton) this.findViewById(R.id.btn12);
-		botonesJuego[2][2] = (CustomImageButton) this.findViewById(R.id.btn13);
-		botonesJuego[2][3] = (CustomImageButton) this.findViewById(R.id.btn14);
-		botonesJuego[2][4] = (CustomImageButton) this.findViewById(R.id.btn15);
-		botonesJuego[3][0] = (CustomImageButton) this.findViewById(R.id.btn16);
-		botonesJuego[3][1] = (CustomImageButton) this.findViewById(R.id.btn17);
-		botonesJuego[3][2] = (CustomImageButton) this.findViewById(R.id.btn18);
-		botonesJuego[3][3] = (CustomImageButton) this.findViewById(R.id.btn19);
-		botonesJuego[3][4] = (CustomImageButton) this.findViewById(R.id.btn20);
-		botonesJuego[4][0] = (CustomImageButton) this.findViewById(R.id.btn21);
-		botonesJuego[4][1] = (CustomImageButton) this.findViewById(R.id.btn22);
-		botonesJuego[4][2] = (CustomImageButton) this.findViewById(R.id.btn23);
-		botonesJuego[4][3] = (CustomImageButton) this.findViewById(R.id.btn24);
-		botonesJuego[4][4] = (CustomImageButton) this.findViewById(R.id.btn25);
+		botonesJuego = new CustomImageButton[5][5];
+		botonesJuego[0][0] = this.findViewById(R.id.btn1);
+		botonesJuego[0][1] = this.findViewById(R.id.btn2);
+		botonesJuego[0][2] = this.findViewById(R.id.btn3);
+		botonesJuego[0][3] = this.findViewById(R.id.btn4);
+		botonesJuego[0][4] = this.findViewById(R.id.btn5);
+		botonesJuego[1][0] = this.findViewById(R.id.btn6);
+		botonesJuego[1][1] = this.findViewById(R.id.btn7);
+		botonesJuego[1][2] = this.findViewById(R.id.btn8);
+		botonesJuego[1][3] = this.findViewById(R.id.btn9);
+		botonesJuego[1][4] = this.findViewById(R.id.btn10);
+		botonesJuego[2][0] = this.findViewById(R.id.btn11);
+		botonesJuego[2][1] = this.findViewById(R.id.btn12);
+		botonesJuego[2][2] = this.findViewById(R.id.btn13);
+		botonesJuego[2][3] = this.findViewById(R.id.btn14);
+		botonesJuego[2][4] = this.findViewById(R.id.btn15);
+		botonesJuego[3][0] = this.findViewById(R.id.btn16);
+		botonesJuego[3][1] = this.findViewById(R.id.btn17);
+		botonesJuego[3][2] = this.findViewById(R.id.btn18);
+		botonesJuego[3][3] = this.findViewById(R.id.btn19);
+		botonesJuego[3][4] = this.findViewById(R.id.btn20);
+		botonesJuego[4][0] = this.findViewById(R.id.btn21);
+		botonesJuego[4][1] = this.findViewById(R.id.btn22);
+		botonesJuego[4][2] = this.findViewById(R.id.btn23);
+		botonesJuego[4][3] = this.findViewById(R.id.btn24);
+		botonesJuego[4][4] = this.findViewById(R.id.btn25);
 		for(int i = 0; i < 5; i++)
 		{
 			for(int j = 0; j < 5; j++)
@@ -567,7 +566,7 @@ public class Planning extends FragmentActivity implements View.OnClickListener, 
 
 	public void showAnimPoints(final int puntosGanados)
 	{
-		final TextView tvPuntosGanados = (TextView) findViewById(R.id.tv_puntos_anadidos);
+		final TextView tvPuntosGanados = findViewById(R.id.tv_puntos_anadidos);
 		tvPuntosGanados.setTypeface(MainActivity.fontBold);
 		String text = "+"+puntosGanados;
 		tvPuntosGanados.setText(text);

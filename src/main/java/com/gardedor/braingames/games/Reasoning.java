@@ -132,11 +132,11 @@ public class Reasoning extends FragmentActivity implements View.OnClickListener,
         imgPreguntaRectangulo = findViewById(R.id.imgPreguntaRectangulo);
         // Slot order A, B, C matches the ids checked in onClick.
         imgRespuesta = new ImageView[3];
-        imgRespuesta[0] = (ImageView) findViewById(R.id.imgRespuestaA);
-        imgRespuesta[1] = (ImageView) findViewById(R.id.imgRespuestaB);
-        imgRespuesta[2] = (ImageView) findViewById(R.id.imgRespuestaC);
+        imgRespuesta[0] = findViewById(R.id.imgRespuestaA);
+        imgRespuesta[1] = findViewById(R.id.imgRespuestaB);
+        imgRespuesta[2] = findViewById(R.id.imgRespuestaC);
         ivRacha = findViewById(R.id.iv_racha);
-        tvPuntosGanados = (TextView) findViewById(R.id.tv_puntos_anadidos);//textview para mostrar cuantos puntos se graban en la animacion
+        tvPuntosGanados = findViewById(R.id.tv_puntos_anadidos);//textview para mostrar cuantos puntos se graban en la animacion
         tvPuntosGanados.setTypeface(MainActivity.fontBold);
 
         preguntasUsadas = new ArrayList<Integer>();
@@ -201,7 +201,7 @@ public class Reasoning extends FragmentActivity implements View.OnClickListener,
 
 
         //------------------ Fonts
-        instruccion = (TextView) findViewById(R.id.tv_instruccion);
+        instruccion = findViewById(R.id.tv_instruccion);
         instruccion.setTypeface(MainActivity.fontSemibold);
 
         //------------------ Listeners

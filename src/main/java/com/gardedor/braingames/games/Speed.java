@@ -639,7 +639,7 @@ public class Speed extends FragmentActivity implements TopFragment.TopFragmentLi
     }
 
     public void mostrarRacha() {
-        final ImageView ivRacha = (ImageView) findViewById(R.id.iv_racha);
+        final ImageView ivRacha = findViewById(R.id.iv_racha);
 
         // A badge appears only at even streaks from 2 to 12, and 12 shows the plus badge. Odd
         // streaks and streaks past 12 show nothing.
@@ -709,7 +709,7 @@ public class Speed extends FragmentActivity implements TopFragment.TopFragmentLi
     }
 
     public void showAnimPoints(float puntos) {
-        final TextView tvPuntosGanados = (TextView) findViewById(R.id.tv_puntos_anadidos);
+        final TextView tvPuntosGanados = findViewById(R.id.tv_puntos_anadidos);
         tvPuntosGanados.setTypeface(MainActivity.fontBold);
         int puntosInt = (int) puntos;
         // Whole values print without a decimal, so 10.0 shows as "+10" and 8.5 as "+8.5".

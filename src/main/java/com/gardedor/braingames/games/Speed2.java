@@ -26,7 +26,6 @@ import com.gardedor.braingames.resources.CustomImageButton;
 import com.gardedor.braingames.resources.DatosPersistentes;
 import com.gardedor.braingames.resources.SpeedTest;
 
-import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.Random;
 
@@ -127,32 +126,32 @@ public class Speed2 extends FragmentActivity implements TopFragment.TopFragmentL
     private void inicializacion() {
         // A 5x5 grid. A position n from 0 to 24 maps to row n / 5 and column n % 5, e.g. 13 ->
         // [2][3], which is btn14.
-        botonesJuego = (CustomImageButton[][]) Array.newInstance(CustomImageButton.class, 5, 5);
-        botonesJuego[0][0] = (CustomImageButton) findViewById(R.id.btn1);
-        botonesJuego[0][1] = (CustomImageButton) findViewById(R.id.btn2);
-        botonesJuego[0][2] = (CustomImageButton) findViewById(R.id.btn3);
-        botonesJuego[0][3] = (CustomImageButton) findViewById(R.id.btn4);
-        botonesJuego[0][4] = (CustomImageButton) findViewById(R.id.btn5);
-        botonesJuego[1][0] = (CustomImageButton) findViewById(R.id.btn6);
-        botonesJuego[1][1] = (CustomImageButton) findViewById(R.id.btn7);
-        botonesJuego[1][2] = (CustomImageButton) findViewById(R.id.btn8);
-        botonesJuego[1][3] = (CustomImageButton) findViewById(R.id.btn9);
-        botonesJuego[1][4] = (CustomImageButton) findViewById(R.id.btn10);
-        botonesJuego[2][0] = (CustomImageButton) findViewById(R.id.btn11);
-        botonesJuego[2][1] = (CustomImageButton) findViewById(R.id.btn12);
-        botonesJuego[2][2] = (CustomImageButton) findViewById(R.id.btn13);
-        botonesJuego[2][3] = (CustomImageButton) findViewById(R.id.btn14);
-        botonesJuego[2][4] = (CustomImageButton) findViewById(R.id.btn15);
-        botonesJuego[3][0] = (CustomImageButton) findViewById(R.id.btn16);
-        botonesJuego[3][1] = (CustomImageButton) findViewById(R.id.btn17);
-        botonesJuego[3][2] = (CustomImageButton) findViewById(R.id.btn18);
-        botonesJuego[3][3] = (CustomImageButton) findViewById(R.id.btn19);
-        botonesJuego[3][4] = (CustomImageButton) findViewById(R.id.btn20);
-        botonesJuego[4][0] = (CustomImageButton) findViewById(R.id.btn21);
-        botonesJuego[4][1] = (CustomImageButton) findViewById(R.id.btn22);
-        botonesJuego[4][2] = (CustomImageButton) findViewById(R.id.btn23);
-        botonesJuego[4][3] = (CustomImageButton) findViewById(R.id.btn24);
-        botonesJuego[4][4] = (CustomImageButton) findViewById(R.id.btn25);
+        botonesJuego = new CustomImageButton[5][5];
+        botonesJuego[0][0] = findViewById(R.id.btn1);
+        botonesJuego[0][1] = findViewById(R.id.btn2);
+        botonesJuego[0][2] = findViewById(R.id.btn3);
+        botonesJuego[0][3] = findViewById(R.id.btn4);
+        botonesJuego[0][4] = findViewById(R.id.btn5);
+        botonesJuego[1][0] = findViewById(R.id.btn6);
+        botonesJuego[1][1] = findViewById(R.id.btn7);
+        botonesJuego[1][2] = findViewById(R.id.btn8);
+        botonesJuego[1][3] = findViewById(R.id.btn9);
+        botonesJuego[1][4] = findViewById(R.id.btn10);
+        botonesJuego[2][0] = findViewById(R.id.btn11);
+        botonesJuego[2][1] = findViewById(R.id.btn12);
+        botonesJuego[2][2] = findViewById(R.id.btn13);
+        botonesJuego[2][3] = findViewById(R.id.btn14);
+        botonesJuego[2][4] = findViewById(R.id.btn15);
+        botonesJuego[3][0] = findViewById(R.id.btn16);
+        botonesJuego[3][1] = findViewById(R.id.btn17);
+        botonesJuego[3][2] = findViewById(R.id.btn18);
+        botonesJuego[3][3] = findViewById(R.id.btn19);
+        botonesJuego[3][4] = findViewById(R.id.btn20);
+        botonesJuego[4][0] = findViewById(R.id.btn21);
+        botonesJuego[4][1] = findViewById(R.id.btn22);
+        botonesJuego[4][2] = findViewById(R.id.btn23);
+        botonesJuego[4][3] = findViewById(R.id.btn24);
+        botonesJuego[4][4] = findViewById(R.id.btn25);
 
         for (int i = 0; i < 5; i++) {
             for (int j = 0; j < 5; j++) {
@@ -167,8 +166,8 @@ public class Speed2 extends FragmentActivity implements TopFragment.TopFragmentL
     }
 
     private void iniciarCronometro() {
-        (((TopFragment) getSupportFragmentManager().findFragmentById(
-                R.id.fragment))).startChronomerter();
+        ((TopFragment) getSupportFragmentManager().findFragmentById(
+                R.id.fragment)).startChronomerter();
     }
 
     private void inicializarPregunta() {
@@ -449,7 +448,7 @@ public class Speed2 extends FragmentActivity implements TopFragment.TopFragmentL
     }
 
     private void iniciarProgressBar() {
-        (((TopFragment) getSupportFragmentManager().findFragmentById(R.id.fragment))).startProgressBarSpeed(dificultad);
+        ((TopFragment) getSupportFragmentManager().findFragmentById(R.id.fragment)).startProgressBarSpeed(dificultad);
     }
 
     private void comprobarRespuesta() {
@@ -500,7 +499,7 @@ public class Speed2 extends FragmentActivity implements TopFragment.TopFragmentL
 
     private void anadirPuntos() {
         puntos += puntosNivel;
-        TopFragment topFragment = ((TopFragment) getSupportFragmentManager().findFragmentById(R.id.fragment));
+        TopFragment topFragment = (TopFragment) getSupportFragmentManager().findFragmentById(R.id.fragment);
         // Levels 1501 and 1502 lose 0.5 per removed image, so the score can be fractional. 1503
         // loses whole points and is shown as an int.
         if (dificultad == MainActivity.GAME_SPEED_EASY || dificultad == MainActivity.GAME_SPEED_NORMAL) {
@@ -511,7 +510,7 @@ public class Speed2 extends FragmentActivity implements TopFragment.TopFragmentL
     }
 
     private void quitarPunto() {
-        TopFragment topFragment = ((TopFragment) getSupportFragmentManager().findFragmentById(R.id.fragment));
+        TopFragment topFragment = (TopFragment) getSupportFragmentManager().findFragmentById(R.id.fragment);
         if (dificultad == MainActivity.GAME_SPEED_EASY || dificultad == MainActivity.GAME_SPEED_NORMAL) {
             puntos -= 0.5f;
             puntosPerdidos += 0.5f;

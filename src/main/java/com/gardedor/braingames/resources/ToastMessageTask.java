@@ -54,11 +54,11 @@ public class ToastMessageTask extends AsyncTask<String, String, String> {
 		// id text. Otherwise findViewById returns null.
 		view = inflater.inflate(layouts, null);
 		
-		ImageView respuestaAcertada = (ImageView) view.findViewById(R.id.image);
+		ImageView respuestaAcertada = view.findViewById(R.id.image);
 		respuestaAcertada.setImageResource(imagen);
 		
 		// Set the Text to show in TextView
-		TextView mensaje = (TextView) view.findViewById(androidx.loader.R.id.text);
+		TextView mensaje = view.findViewById(androidx.loader.R.id.text);
 		mensaje.setText(toastMessage);
 		mensaje.setTypeface(MainActivity.fontBold);
 		mensaje.setTextSize(20);
