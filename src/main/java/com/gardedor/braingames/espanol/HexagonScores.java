@@ -79,8 +79,6 @@ public class HexagonScores extends FragmentActivity {
         gameBoard.getLayoutParams().height=  heightCel/3;
         gameBoard.getLayoutParams().width=  heightCel/3;
         Log.e("getHeight", gameBoard.getHeight()+" "+gameBoard.getWidth());
-        gameBoard.getHeight();
-        gameBoard.getWidth();
         hexagonView = new HexagonView(this,heightCel/3,heightCel/3);
         // the calculation score averages the two calculation games (0 and 6)
         tvPuntosGamesPT[0].setText((int)(hexagonView.rateGame(hexagonView.getPuntos(0), hexagonView.getTabla(0))*50+hexagonView.rateGame(hexagonView.getPuntos(6), hexagonView.getTabla(6))*50)+"%");

@@ -357,8 +357,6 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			Configuration configuration = resources.getConfiguration();
 			configuration.locale = locale;
 			resources.updateConfiguration(configuration, displayMetrics);
-		}else{
-			Locale.getDefault().getDisplayLanguage();
 		}
 	}
 	

@@ -79,7 +79,6 @@ public class Concentration extends FragmentActivity implements View.OnClickListe
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         super.onCreate(savedInstanceState);
         this.setVolumeControlStream(AudioManager.STREAM_MUSIC);
-        PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
         Bundle extras = getIntent().getExtras();
         handler = new Handler();
         datosPersistentes = DatosPersistentes.getInstance(getApplicationContext());

@@ -73,7 +73,6 @@ public class Planning extends FragmentActivity implements View.OnClickListener, 
 		super.onCreate(savedInstanceState);
 		// Volume keys then adjust the music stream used by the sound effects.
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
-		PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
 		// Datos persistentes
 		datosPersistentes = DatosPersistentes.getInstance(getApplicationContext());
 		nivelMaximo = datosPersistentes.getPlanning();
@@ -580,8 +579,7 @@ public class Planning extends FragmentActivity implements View.OnClickListener, 
 			@Override
 			public void onAnimationEnd(Animation animation) {
 				// CARGAMOS LA ANIMACION DE TRANSPARENCIA
-				Animation animation1;
-				animation1 = AnimationUtils.loadAnimation(
+				Animation animation1 = AnimationUtils.loadAnimation(
 						getApplicationContext(), R.anim.puntos_alpha);
 				animation1.setAnimationListener(new Animation.AnimationListener()
 				{

@@ -98,10 +98,9 @@ public class Reasoning extends FragmentActivity implements View.OnClickListener,
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        final int FLAG_KEEP_SCREEN_ON = WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
         // requestWindowFeature has to be called before setContentView.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        this.getWindow().addFlags(FLAG_KEEP_SCREEN_ON);
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         // Volume keys then adjust the music stream.
         setVolumeControlStream(AudioManager.STREAM_MUSIC);

@@ -119,10 +119,9 @@ public class Calculo2Operaciones {
             //CASO: DIVIDIR
             case 3:
                //seleccionarDivisor
-               List<Integer> tempArrayDivisores = arrayDivisores;
                // The value is an exact divisor of the last number that filled arrayDivisores, so
                // calcularResultado case 3 leaves no remainder.
-               segundoOperador = tempArrayDivisores.get(iGenerator.nextInt(tempArrayDivisores.size()));
+               segundoOperador = arrayDivisores.get(iGenerator.nextInt(arrayDivisores.size()));
 
                break;
         }
@@ -201,10 +200,7 @@ public class Calculo2Operaciones {
         }
 
         //Seleccionador RANDOM de divisores
-        List<Integer> tempArrayDivisores = arrayDivisores;
-        int selectorInteger = tempArrayDivisores.get(intRandom.nextInt(tempArrayDivisores.size()));
-
-        return selectorInteger;
+        return arrayDivisores.get(intRandom.nextInt(arrayDivisores.size()));
     }
 
     //CASO PARTICULAR 0 --> Suma
