@@ -58,7 +58,7 @@ public class ToastMessageTask extends AsyncTask<String, String, String> {
 		respuestaAcertada.setImageResource(imagen);
 		
 		// Set the Text to show in TextView
-		TextView mensaje = view.findViewById(androidx.loader.R.id.text);
+		TextView mensaje = view.findViewById(R.id.text);
 		mensaje.setText(toastMessage);
 		mensaje.setTypeface(MainActivity.fontBold);
 		mensaje.setTextSize(20);
