@@ -710,13 +710,13 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	 * @param btn
 	 */
 	private void animarDerecha(final LinearLayout layout, final Button btn[]) {
-		Animation traslararmenos = AnimationUtils.loadAnimation(this,R.anim.traslatemenosmenos);
-		layout.startAnimation(traslararmenos);
+		Animation traslatemenosmenos = AnimationUtils.loadAnimation(this,R.anim.traslatemenosmenos);
+		layout.startAnimation(traslatemenosmenos);
 		moveFinished = false;
 		for(int i=0; i < btn.length; i++){
 			btn[i].setEnabled(false);
 		}
-		traslararmenos.setAnimationListener(new Animation.AnimationListener() {
+		traslatemenosmenos.setAnimationListener(new Animation.AnimationListener() {
 
 			public void onAnimationStart(Animation animation) {}
 			public void onAnimationRepeat(Animation animation) {}

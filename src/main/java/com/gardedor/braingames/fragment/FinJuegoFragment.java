@@ -61,11 +61,10 @@ public class FinJuegoFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        // The Roboto_* names hold OpenSans faces. Bold goes on values and buttons, regular on
-        // labels, and semibold on the title.
-        Typeface Roboto_Bold = Typeface.createFromAsset(getActivity().getAssets(), "OpenSans-Bold.ttf");
-        Typeface Roboto_Light = Typeface.createFromAsset(getActivity().getAssets(), "OpenSans-Semibold.ttf");
-        Typeface Roboto_Reg = Typeface.createFromAsset(getActivity().getAssets(), "OpenSans-Regular.ttf");
+        // Bold goes on values and buttons, regular on labels, and semibold on the title.
+        Typeface fontBold = Typeface.createFromAsset(getActivity().getAssets(), "OpenSans-Bold.ttf");
+        Typeface fontSemibold = Typeface.createFromAsset(getActivity().getAssets(), "OpenSans-Semibold.ttf");
+        Typeface fontRegular = Typeface.createFromAsset(getActivity().getAssets(), "OpenSans-Regular.ttf");
 
         View rootView = inflater.inflate(R.layout.fragment_fin_juego, container, false);
 
@@ -84,19 +83,19 @@ public class FinJuegoFragment extends Fragment {
         btnRestart = rootView.findViewById(R.id.btn_restart);
         btnHome = rootView.findViewById(R.id.btn_home);
 
-        tvFinJuego.setTypeface(Roboto_Light);
-        tvPuntosTxt.setTypeface(Roboto_Reg);
-        tvPuntos.setTypeface(Roboto_Bold);
-        tvAciertosTxt.setTypeface(Roboto_Reg);
-        tvAciertos.setTypeface(Roboto_Bold);
-        tvIndiceTxt.setTypeface(Roboto_Reg);
-        tvIndice.setTypeface(Roboto_Bold);
-        tvTiempoTxt.setTypeface(Roboto_Reg);
-        tvTiempo.setTypeface(Roboto_Bold);
-        tvRecordTxt.setTypeface(Roboto_Reg);
-        tvRecord.setTypeface(Roboto_Bold);
-        btnRestart.setTypeface(Roboto_Bold);
-        btnHome.setTypeface(Roboto_Bold);
+        tvFinJuego.setTypeface(fontSemibold);
+        tvPuntosTxt.setTypeface(fontRegular);
+        tvPuntos.setTypeface(fontBold);
+        tvAciertosTxt.setTypeface(fontRegular);
+        tvAciertos.setTypeface(fontBold);
+        tvIndiceTxt.setTypeface(fontRegular);
+        tvIndice.setTypeface(fontBold);
+        tvTiempoTxt.setTypeface(fontRegular);
+        tvTiempo.setTypeface(fontBold);
+        tvRecordTxt.setTypeface(fontRegular);
+        tvRecord.setTypeface(fontBold);
+        btnRestart.setTypeface(fontBold);
+        btnHome.setTypeface(fontBold);
 
         // One player is created per view and shared by both buttons.
         enJugar = MediaPlayer.create(getActivity().getApplicationContext(), R.raw.fx3);

@@ -91,8 +91,8 @@ public class TopFragment extends Fragment {
         sonido = DatosPersistentes.getInstance(getActivity().getApplicationContext()).getEffects();
         reloj = MediaPlayer.create(inflater.getContext(), R.raw.reloj);
 
-        Typeface Roboto_Bold = Typeface.createFromAsset(getActivity().getAssets(), "OpenSans-Bold.ttf");
-        Typeface Roboto_Light = Typeface.createFromAsset(getActivity().getAssets(), "OpenSans-Semibold.ttf");
+        Typeface fontBold = Typeface.createFromAsset(getActivity().getAssets(), "OpenSans-Bold.ttf");
+        Typeface fontSemibold = Typeface.createFromAsset(getActivity().getAssets(), "OpenSans-Semibold.ttf");
 
         View rootView = inflater.inflate(R.layout.fragment_top, container, false);
 
@@ -105,9 +105,9 @@ public class TopFragment extends Fragment {
         cr = rootView.findViewById(R.id.chronometer1);
         progressBar = rootView.findViewById(R.id.progressBar);
 
-        tvPuntostxt.setTypeface(Roboto_Light);
-        tvPuntos.setTypeface(Roboto_Bold);
-        cr.setTypeface(Roboto_Light);
+        tvPuntostxt.setTypeface(fontSemibold);
+        tvPuntos.setTypeface(fontBold);
+        cr.setTypeface(fontSemibold);
 
         // Obtener juego
         game = activityComander.getGame();

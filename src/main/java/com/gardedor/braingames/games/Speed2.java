@@ -323,19 +323,19 @@ public class Speed2 extends FragmentActivity implements TopFragment.TopFragmentL
 
                     // Holds the value of isGameRunning. The thread returns within about 100 ms of
                     // the question ending.
-                    boolean isInterrupted = false;
+                    boolean isRunning = false;
                     // 20 x 100 ms gives one removal about every 2 seconds.
                     for (int i = 0; i < 20; i++) {
                         try {
                             Thread.sleep(100);
-                            isInterrupted = isGameRunning;
+                            isRunning = isGameRunning;
                         } catch (InterruptedException e) {
                             e.printStackTrace();
-                            isInterrupted = true;
+                            isRunning = true;
                             break;
                         }
 
-                        if (!isInterrupted) {
+                        if (!isRunning) {
                             return;
                         }
                     }

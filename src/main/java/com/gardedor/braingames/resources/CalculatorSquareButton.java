@@ -29,15 +29,15 @@ public class CalculatorSquareButton extends Button {
 	    super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 	    int widthSize = MeasureSpec.getSize(widthMeasureSpec);
 	    int heightSize = MeasureSpec.getSize(heightMeasureSpec);
-	    int widthDesc = MeasureSpec.getMode(widthMeasureSpec);
-	    int heightDesc = MeasureSpec.getMode(heightMeasureSpec);
+	    int widthMode = MeasureSpec.getMode(widthMeasureSpec);
+	    int heightMode = MeasureSpec.getMode(heightMeasureSpec);
 	    Log.e("width height",widthSize+"  "+heightSize);
-	    Log.e("widthDesc",widthDesc+"  "+heightDesc);
+	    Log.e("widthDesc",widthMode+"  "+heightMode);
 	    int width=0;
 	    // When neither side has a limit, the size comes from R.dimen.default_size.
-	    if (widthDesc == MeasureSpec.UNSPECIFIED && heightDesc == MeasureSpec.UNSPECIFIED) {
+	    if (widthMode == MeasureSpec.UNSPECIFIED && heightMode == MeasureSpec.UNSPECIFIED) {
 	    	 width = getContext().getResources().getDimensionPixelSize(R.dimen.default_size);
-	    } else if ((widthDesc == MeasureSpec.UNSPECIFIED || heightDesc == MeasureSpec.UNSPECIFIED) && !(widthDesc == MeasureSpec.UNSPECIFIED && heightDesc == MeasureSpec.UNSPECIFIED)){
+	    } else if ((widthMode == MeasureSpec.UNSPECIFIED || heightMode == MeasureSpec.UNSPECIFIED) && !(widthMode == MeasureSpec.UNSPECIFIED && heightMode == MeasureSpec.UNSPECIFIED)){
 	    		width = (widthSize > heightSize) ?  widthSize : heightSize;
 	    	} else {
 	    		// When both sides are constrained the smaller one wins, so the square fits. For

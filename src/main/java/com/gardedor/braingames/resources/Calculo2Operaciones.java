@@ -27,8 +27,8 @@ public class Calculo2Operaciones {
 
     //FUNCION AUXILIAR
     //Funcion para obtener primer operador
-    public static int operador1(int tipoOperador, int resultado, int uvas) {
-        // Stays 0 when uvas is not 1651 or tipoOperador is outside 0..3.
+    public static int operador1(int tipoOperador, int resultado, int dificultad) {
+        // Stays 0 when dificultad is not 1651 or tipoOperador is outside 0..3.
         int operador1 = 0;
         //Random para calculos posterios
         Random iGenerator = new Random();
@@ -36,7 +36,7 @@ public class Calculo2Operaciones {
         //*************** CALCULO DEL PRIMER OPERANDO **************
 
         //Solo para el codigo 1651
-        if (uvas == MainActivity.GAME_CALCULATOR2EASY) {
+        if (dificultad == MainActivity.GAME_CALCULATOR2EASY) {
             //Si es para sumas
             if (tipoOperador == 0) {
                 // Range 10..59.
@@ -90,7 +90,7 @@ public class Calculo2Operaciones {
 
     //FUNCION AUXILIAR
     //Funcion para obtener del segundo operador (si es necesario)
-    public static int operador2(int tipoOperador, int primerOperador, int resultado, int uvas) {
+    public static int operador2(int tipoOperador, int primerOperador, int resultado, int dificultad) {
 
         // Stays 0 for tipoOperador outside 0..3.
         int segundoOperador = 0;
@@ -163,15 +163,15 @@ public class Calculo2Operaciones {
     //Devuelve un numero entre 2 y 99 que tenga algun divisor propio
     public static int resultadoNormalDivisores() {
         Random intRandom = new Random();
-        int uva;
+        int numero;
 
         //BUCLE DE BUSQUEDA DE SI ES DIVISOR O NO
         while (true) {
             int iContador = 0;
             // Range 2..99. Primes are rejected, for example 2, 3 and 5, while 4 is accepted.
-            uva = intRandom.nextInt(98) + 2;
-            for (int x = 2; x < uva; x++) {
-                if (uva % x == 0) {
+            numero = intRandom.nextInt(98) + 2;
+            for (int x = 2; x < numero; x++) {
+                if (numero % x == 0) {
 
                     iContador++;
                 }
@@ -179,7 +179,7 @@ public class Calculo2Operaciones {
             if (!(iContador == 0)) break;
         }
 
-        return uva;
+        return numero;
     }
 
     //CASO PARTICULAR 3: DIVIDIR

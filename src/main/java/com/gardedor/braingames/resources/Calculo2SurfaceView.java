@@ -249,33 +249,33 @@ public class Calculo2SurfaceView extends SurfaceView {
         invalidate();
     }
 
-    public void isCollisioning(Calculo2BallView TheCustomImageView1, Calculo2BallView TheCustomImageView2) {
+    public void isCollisioning(Calculo2BallView ball1, Calculo2BallView ball2) {
 
         // Calculate distance of two circle centers.
-        double distance = Math.sqrt((TheCustomImageView1.getPositionX() - TheCustomImageView2.getPositionX()) * (TheCustomImageView1.getPositionX() - TheCustomImageView2.getPositionX()) + (TheCustomImageView1.getPositionY() - TheCustomImageView2.getPositionY()) * (TheCustomImageView1.getPositionY() - TheCustomImageView2.getPositionY()));
+        double distance = Math.sqrt((ball1.getPositionX() - ball2.getPositionX()) * (ball1.getPositionX() - ball2.getPositionX()) + (ball1.getPositionY() - ball2.getPositionY()) * (ball1.getPositionY() - ball2.getPositionY()));
 
         // Circles touch when the distance between centres is at most the sum of the radii.
-        if (distance <= TheCustomImageView1.getCircleRadius() + TheCustomImageView2.getCircleRadius()) {
+        if (distance <= ball1.getCircleRadius() + ball2.getCircleRadius()) {
 
             //ELASTIC COLLISION
-            float u1 = TheCustomImageView1.getSpeedX();
-            float v1 = TheCustomImageView1.getSpeedY();
-            float u2 = TheCustomImageView2.getSpeedX();
-            float v2 = TheCustomImageView2.getSpeedY();
+            float u1 = ball1.getSpeedX();
+            float v1 = ball1.getSpeedY();
+            float u2 = ball2.getSpeedX();
+            float v2 = ball2.getSpeedY();
 
             // With equal velocities the elastic formula would return them unchanged, so ball 1
             // reverses instead.
-            if (TheCustomImageView1.getSpeedX() == TheCustomImageView2.getSpeedX() && TheCustomImageView1.getSpeedY() == TheCustomImageView2.getSpeedY()) {
-                TheCustomImageView1.setSpeedX(-TheCustomImageView1.getSpeedX());
-                TheCustomImageView1.setSpeedY(-TheCustomImageView1.getSpeedY());
+            if (ball1.getSpeedX() == ball2.getSpeedX() && ball1.getSpeedY() == ball2.getSpeedY()) {
+                ball1.setSpeedX(-ball1.getSpeedX());
+                ball1.setSpeedY(-ball1.getSpeedY());
             } else {
                 // Applies the one-dimensional elastic collision formula per axis. u1..v2 hold the
                 // old speeds, so ball 2 is computed from pre-collision values. With equal masses
                 // the two velocities swap.
-                TheCustomImageView1.setSpeedX(((TheCustomImageView1.getmass() - TheCustomImageView2.getmass()) * u1 + (TheCustomImageView2.getmass() * 2) * u2) / (TheCustomImageView1.getmass() + TheCustomImageView2.getmass()));
-                TheCustomImageView1.setSpeedY(((TheCustomImageView1.getmass() - TheCustomImageView2.getmass()) * v1 + (TheCustomImageView2.getmass() * 2) * v2) / (TheCustomImageView1.getmass() + TheCustomImageView2.getmass()));
-                TheCustomImageView2.setSpeedX(((TheCustomImageView2.getmass() - TheCustomImageView1.getmass()) * u2 + (TheCustomImageView1.getmass() * 2) * u1) / (TheCustomImageView2.getmass() + TheCustomImageView1.getmass()));
-                TheCustomImageView2.setSpeedY(((TheCustomImageView2.getmass() - TheCustomImageView1.getmass()) * v2 + (TheCustomImageView1.getmass() * 2) * v1) / (TheCustomImageView2.getmass() + TheCustomImageView1.getmass()));
+                ball1.setSpeedX(((ball1.getmass() - ball2.getmass()) * u1 + (ball2.getmass() * 2) * u2) / (ball1.getmass() + ball2.getmass()));
+                ball1.setSpeedY(((ball1.getmass() - ball2.getmass()) * v1 + (ball2.getmass() * 2) * v2) / (ball1.getmass() + ball2.getmass()));
+                ball2.setSpeedX(((ball2.getmass() - ball1.getmass()) * u2 + (ball1.getmass() * 2) * u1) / (ball2.getmass() + ball1.getmass()));
+                ball2.setSpeedY(((ball2.getmass() - ball1.getmass()) * v2 + (ball1.getmass() * 2) * v1) / (ball2.getmass() + ball1.getmass()));
             }
         }
     }
