@@ -21,7 +21,7 @@ import com.gardedor.braingames.resources.DatosPersistentes;
 import java.util.Locale;
 
 public class Settings extends PreferenceActivity {
-    CheckBoxPreference cbSound, cbEffects;
+    CheckBoxPreference cbMusic, cbEffects;
     ListPreference idiomaPreferences;
 
     DatosPersistentes datosPersistentes;
@@ -49,11 +49,11 @@ public class Settings extends PreferenceActivity {
 
         /*Recoger lo items del Menu de Preferencias*/
         idiomaPreferences = (ListPreference) findPreference("idioma");
-        cbSound = (CheckBoxPreference) findPreference("musica");
+        cbMusic = (CheckBoxPreference) findPreference("musica");
         cbEffects = (CheckBoxPreference) findPreference("sonido");
 
         /*Seteamos los chk*/
-        datosPersistentes.setMusic(cbSound.isChecked());
+        datosPersistentes.setMusic(cbMusic.isChecked());
         // With the line above, this copies the checkbox state into the persistent store on every
         // onCreate, so the preference screen decides these two flags.
         datosPersistentes.setEffects(cbEffects.isChecked());
@@ -61,15 +61,15 @@ public class Settings extends PreferenceActivity {
         commonMethod =  CommonMethod.getInstance(getApplicationContext());
 
         /*Seteamos los listener de los chk si se resprellado se le da el valor de falsi al archivo persistente*/
-        cbSound.setOnPreferenceChangeListener(new OnPreferenceChangeListener() {
+        cbMusic.setOnPreferenceChangeListener(new OnPreferenceChangeListener() {
             @Override
             public boolean onPreferenceChange(Preference preference, Object newValue) {
                 // The change listener runs before the checkbox flips, so isChecked() still returns
                 // the old value and its negation is the new one.
-                datosPersistentes.setMusic(!cbSound.isChecked());
+                datosPersistentes.setMusic(!cbMusic.isChecked());
                 // Turning music on resumes from the position saved when it was turned off. Turning
                 // it off saves that position, then stops.
-                if(!cbSound.isChecked()){
+                if(!cbMusic.isChecked()){
                     commonMethod.getPlayer().seekTo(lengthMusic);
                     if (!commonMethod.getPlayer().isPlaying())
                         commonMethod.play();

@@ -257,35 +257,35 @@ public class Calculo2Operaciones {
     //OBTENCION DE NOMBRE de OPERADOR para mostrarlo en pantalla
     //conversorResultado
     //@return --> String asociado al numero pasado
-    public static String conversorResultado(int iResultado) {
+    public static String conversorResultado(int tipoOperador) {
         // Empty string for codes outside 0..3.
-        String sygboloOperador = "";
+        String simboloOperador = "";
 
-        switch(iResultado) {
+        switch(tipoOperador) {
             case 0:
-                sygboloOperador = "+";
+                simboloOperador = "+";
                 break;
             case 1:
-                sygboloOperador = "-";
+                simboloOperador = "-";
                 break;
             case 2:
-                sygboloOperador = "x";
+                simboloOperador = "x";
                 break;
             case 3:
-                sygboloOperador = "/";
+                simboloOperador = "/";
                 break;
         }
-        return sygboloOperador;
+        return simboloOperador;
     }
 
     //OBTENCION DE NOMBRES de OPERADORES para mostrarlos en pantalla
     //Devuelve un array con los dos simbolos de operador asociados al numero pasado
-    public static String[] conversorResultadoNormal(int iResultado) {
+    public static String[] conversorResultadoNormal(int tipoOperador) {
         // Uses its own code table (0 +x, 1 +/, 2 -x, 3 -/), not the one from elegirOperador. Other
         // codes leave both entries null.
         String[] finalResult = new String[2];
 
-        switch(iResultado) {
+        switch(tipoOperador) {
             case 0:
                 finalResult[0] = "+";
                 finalResult[1] = "x";
