@@ -59,12 +59,12 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	 * Holds 1 after the play menu is chosen and 3 after the info menu; it is 0 until then. In mode
 	 * 3, game buttons open the tutorial instead of a game.
 	 */
-	int gameTipe;
+	int gameType;
 	int juego;
 
 	private DatosPersistentes datosPersistentes;
 	private CommonMethod commonMethod;
-	private TextView tvTittle;
+	private TextView tvTitle;
 
 	private LinearLayout llScreen;
 	      
@@ -161,8 +161,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		// getString and setTypeface use the stored locale and the loaded fonts.
 		setContentView(R.layout.main_activity);
 		
-		tvTittle = findViewById(R.id.txtTitulo);
-		tvTittle.setTypeface(fontBold);
+		tvTitle = findViewById(R.id.txtTitulo);
+		tvTitle.setTypeface(fontBold);
 
 		// Fondo animado
 		llScreen = findViewById(R.id.layout_screen);
@@ -370,8 +370,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			if(!mpAvanzar.isPlaying() && datosPersistentes.getEffects())mpAvanzar.start();
 			animarIzquierda(llOptions, btnOptions);
 			animarIzquierdaMas(llGames, btnGames);
-			gameTipe = 1;
-			tvTittle.setText(getString(R.string.jugar));
+			gameType = 1;
+			tvTitle.setText(getString(R.string.jugar));
 			 
 			for (int i = 0; i < btnGames.length; i++) {
 				
@@ -396,8 +396,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			if(!mpAvanzar.isPlaying() && datosPersistentes.getEffects())mpAvanzar.start();
 			animarIzquierda(llOptions, btnOptions);
 			animarIzquierdaMas(llGames, btnGames);
-			tvTittle.setText(getString(R.string.informacion));
-			gameTipe = 3;
+			tvTitle.setText(getString(R.string.informacion));
+			gameType = 3;
 			for (int i = 0; i < btnGames.length; i++) {
 				btnGames[i].setBackgroundResource(R.drawable.custom_button_menu_instrucciones);
 			}
@@ -413,10 +413,10 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		case R.id.btnMemory: {
 			if(!mpJugar.isPlaying() && datosPersistentes.getEffects())mpJugar.start();
 			juego = GAME_MEMORY;
-			if (gameTipe == 3) {
+			if (gameType == 3) {
 				// Informacion
 				cargarTutorial();
-			} else if (gameTipe == 1) {
+			} else if (gameType == 1) {
 				// The menu music is stopped before a game opens so it does not play over the game.
 				if(commonMethod.getPlayer().isPlaying()){commonMethod.stop(datosPersistentes);}
 				Intent i=new Intent(getApplicationContext(),Memory.class);
@@ -427,7 +427,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		}
 		case R.id.btnReasoning: {
 			juego = GAME_REASONING;
-			if (gameTipe == 3) {
+			if (gameType == 3) {
 				// Informacion
 				if(!mpJugar.isPlaying() && datosPersistentes.getEffects())mpJugar.start();
 				cargarTutorial();
@@ -435,13 +435,13 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 				if(!mpAvanzar.isPlaying() && datosPersistentes.getEffects())mpAvanzar.start();
 				 animarIzquierda(llGames, btnGames);
 				 animarIzquierdaMas(llLevels, btnLevels);
-				tvTittle.setText(getString(R.string.razonamiento));
+				tvTitle.setText(getString(R.string.razonamiento));
 			}
 			break;
 		}
 		case R.id.btnConcentration: {
 			juego = GAME_CONCENTRATION;
-			if (gameTipe == 3) {
+			if (gameType == 3) {
 				// Informacion
 				if(!mpJugar.isPlaying() && datosPersistentes.getEffects())mpJugar.start();
 				cargarTutorial();
@@ -449,18 +449,18 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 				if(!mpAvanzar.isPlaying() && datosPersistentes.getEffects())mpAvanzar.start();
 				animarIzquierda(llGames, btnGames);
 				animarIzquierdaMas(llLevels, btnLevels);
-				tvTittle.setText(getString(R.string.concentracion));
+				tvTitle.setText(getString(R.string.concentracion));
 			}
 			break;
 		}
 		case R.id.btnCalculadora:{
 			juego = GAME_CALCULATOR;
-			if (gameTipe == 3) {
+			if (gameType == 3) {
 				// Informacion
 				cargarTutorial();
 			} else  {
 				if(!mpAvanzar.isPlaying() && datosPersistentes.getEffects())mpAvanzar.start();
-				tvTittle.setText(getString(R.string.calculadora));
+				tvTitle.setText(getString(R.string.calculadora));
 				animarIzquierda(llGames, btnGames);
 				animarIzquierdaMas(llCalculo, btnCalculos);
 			}
@@ -470,10 +470,10 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		case R.id.btnCalculadora1:{
 			if(!mpJugar.isPlaying() && datosPersistentes.getEffects()) mpJugar.start();
 			juego = GAME_CALCULATOR;
-			if (gameTipe == 3) {
+			if (gameType == 3) {
 				// Informacion
 				cargarTutorial();
-			} else if (gameTipe == 1) {
+			} else if (gameType == 1) {
 				if(commonMethod.getPlayer().isPlaying()){commonMethod.stop(datosPersistentes);}
 				Intent i=new Intent(getApplicationContext(),Calculator.class);
 				i.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
@@ -484,10 +484,10 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		}
 		case R.id.btnCalculadora2:{
 			juego = GAME_CALCULATOR2;
-			if (gameTipe == 3) {
+			if (gameType == 3) {
 				// Informacion
 				cargarTutorial();
-			} else if (gameTipe == 1) {
+			} else if (gameType == 1) {
 				juego = GAME_CALCULATOR2;
 				animarIzquierda(llCalculo, btnCalculos);
 				animarIzquierdaMas(llLevels, btnLevels);
@@ -498,10 +498,10 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		case R.id.btnPlanning: {
 			if(!mpJugar.isPlaying() && datosPersistentes.getEffects())mpJugar.start();
 			juego = GAME_SPATIAL;
-			if (gameTipe == 3) {
+			if (gameType == 3) {
 				// Informacion
 				cargarTutorial();
-			} else if (gameTipe == 1) {
+			} else if (gameType == 1) {
 				if(commonMethod.getPlayer().isPlaying()){commonMethod.stop(datosPersistentes);}
 				Intent i=new Intent(getApplicationContext(),Planning.class);
 				i.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
@@ -511,7 +511,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		}
 		case R.id.btnSpeed: {
 			juego = GAME_SPEED;
-			if (gameTipe == 3) {
+			if (gameType == 3) {
 				// Informacion
 				cargarTutorial();
 				if(!mpJugar.isPlaying() && datosPersistentes.getEffects()) mpJugar.start();
@@ -519,7 +519,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 				if(!mpAvanzar.isPlaying() && datosPersistentes.getEffects())mpAvanzar.start();
 				animarIzquierda(llGames, btnGames);
 				animarIzquierdaMas(llLevels, btnLevels);
-				tvTittle.setText(getString(R.string.speed));
+				tvTitle.setText(getString(R.string.speed));
 			}
 			break;
 		}
@@ -778,17 +778,17 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 				animarDerecha(llGames, btnGames);
 				animarDerechaMas(llOptions, btnOptions);
 				// The options menu shows no title.
-				tvTittle.setText("");
+				tvTitle.setText("");
 			}else if (btnLevels[0].isEnabled()) {
 				if(!mpAvanzar.isPlaying() && datosPersistentes.getEffects())mpAvanzar.start();
 				animarDerecha(llLevels, btnLevels);
 				animarDerechaMas(llGames, btnGames);
-				tvTittle.setText(getString(R.string.jugar));
+				tvTitle.setText(getString(R.string.jugar));
 			}else if(btnCalculos[0].isEnabled())	{
 				if(!mpAvanzar.isPlaying() && datosPersistentes.getEffects())mpAvanzar.start();
 				animarDerecha(llCalculo, btnCalculos);
 				animarDerechaMas(llGames, btnGames);
-				tvTittle.setText(getString(R.string.jugar));
+				tvTitle.setText(getString(R.string.jugar));
 			}else if (btnWebs[0].isEnabled()) {
 				animarDerecha(llWeb, btnWebs);
 				animarDerechaMas(llOptions, btnOptions);

@@ -48,7 +48,7 @@ public class TopFragment extends Fragment {
     // What the speed and concentration threads run, so onResume can run it again after a pause.
     private Runnable runnableProgressSpeed, runnableProgressConcentacion;
 
-    TopFragmentListener activityComander;
+    TopFragmentListener activityCommander;
 
     int game;   // De que juego se trata
     int tiempoDeJuegoInt;   // Duracion del juego
@@ -79,7 +79,7 @@ public class TopFragment extends Fragment {
         super.onAttach(activity);
 
         try {
-            activityComander = (TopFragmentListener) activity;
+            activityCommander = (TopFragmentListener) activity;
         } catch (ClassCastException ex) {
             throw new ClassCastException(activity.toString());
         }
@@ -110,7 +110,7 @@ public class TopFragment extends Fragment {
         cr.setTypeface(fontSemibold);
 
         // Obtener juego
-        game = activityComander.getGame();
+        game = activityCommander.getGame();
 
         // Duracion del juego
         inicializarVariables();
@@ -153,7 +153,7 @@ public class TopFragment extends Fragment {
      * remaining time: with 90000 ms and 80500 elapsed, it reads 00:09. The clock sound starts once
      * 10 s or less remain. isCrFinish makes timeIsOver fire only once.
      */
-    public void startChronomerter() {
+    public void startChronometer() {
 
         cr.setOnChronometerTickListener(new Chronometer.OnChronometerTickListener() {
             @Override
@@ -170,7 +170,7 @@ public class TopFragment extends Fragment {
                 }
                 else {
                     if (!isCrFinish) {
-                        activityComander.timeIsOver();
+                        activityCommander.timeIsOver();
                         chronometer.setText(DateFormat.format("mm:ss", 0));
                         if(sonido && reloj.isPlaying())
                             reloj.stop();
@@ -344,7 +344,7 @@ public class TopFragment extends Fragment {
                             if (progressStatusMemory > 0)
                                 progressBar.setProgress(progressStatusMemory);
                             else
-                                activityComander.progressBarIsFinished();
+                                activityCommander.progressBarIsFinished();
                         }
                     });
                 }
@@ -469,7 +469,7 @@ public class TopFragment extends Fragment {
                             });
                         } else {
                             // This call runs on the worker thread, not the UI thread.
-                            activityComander.progressBarIsFinished();
+                            activityCommander.progressBarIsFinished();
                         }
                         progressStatus--;
                         try {

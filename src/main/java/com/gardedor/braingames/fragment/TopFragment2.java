@@ -23,7 +23,7 @@ import com.gardedor.braingames.resources.DatosPersistentes;
  */
 public class TopFragment2 extends Fragment
 {
-	TopFragmentListener2 activityComander;
+	TopFragmentListener2 activityCommander;
 	ImageView ivVida;
 	TextView tvPuntos;
 	TextView tvPuntostxt;
@@ -48,7 +48,7 @@ public class TopFragment2 extends Fragment
 		super.onAttach(activity);
 		try
 		{
-			activityComander = (TopFragmentListener2) activity;
+			activityCommander = (TopFragmentListener2) activity;
 		} catch (ClassCastException e)
 		{
 			// A host without the interface fails here, at attach time, with the activity's
@@ -92,8 +92,8 @@ public class TopFragment2 extends Fragment
 		tvVidas.setTypeface(fontBold);
 		cr.setTypeface(fontSemiBold);
 
-		// This relies on onAttach having already stored the host as activityComander.
-		game = activityComander.getGame();
+		// This relies on onAttach having already stored the host as activityCommander.
+		game = activityCommander.getGame();
 		
 		return vista;
 	}

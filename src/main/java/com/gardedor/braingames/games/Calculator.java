@@ -56,7 +56,7 @@ public class Calculator extends FragmentActivity implements
 	Random r;
 
 	private int tiempoDeJuegoInt;
-	private OperationsTest operactionsTest;
+	private OperationsTest operationsTest;
 	private ImageView imgFlecha;
 	MediaPlayer fin;
 	private MediaPlayer bad;
@@ -93,7 +93,7 @@ public class Calculator extends FragmentActivity implements
 
 		nivelMaximo = datosPersistentes.getCalculator();
 
-		operactionsTest = new OperationsTest();
+		operationsTest = new OperationsTest();
 
 		botonesJuego = new CalculatorSquareButton[12];
 		botonesJuego[0] = findViewById(R.id.btnope0);
@@ -141,7 +141,7 @@ public class Calculator extends FragmentActivity implements
 		operacion = r.nextInt(3);
 
 		tvOperacion.setText(operando1 + " "
-				+ operactionsTest.elegirOperador(operacion) + " " + operando2
+				+ operationsTest.elegirOperador(operacion) + " " + operando2
 				+ " = ");
 		tvResultado.setText("");
 		numeroElegido = "";
@@ -197,7 +197,7 @@ public class Calculator extends FragmentActivity implements
 				R.id.fragment);
 		// The 60-second round is driven by the top fragment's chronometer and progress bar, not by
 		// tiempoDeJuegoInt.
-		ft.startChronomerter();
+		ft.startChronometer();
 		
 		startProgressBar();
 	}
@@ -363,7 +363,7 @@ public class Calculator extends FragmentActivity implements
 
 		int numero = Integer.parseInt(numeroElegido);
 
-		int resultado = operactionsTest.getResultado(operando1, operando2,
+		int resultado = operationsTest.getResultado(operando1, operando2,
 				operacion);
 
 		if (resultado == numero)
@@ -500,7 +500,7 @@ public class Calculator extends FragmentActivity implements
 		} while (!operadorBueno && !divisionOk);
 
 		tvOperacion.setText(operando1 + " "
-				+ operactionsTest.elegirOperador(operacion) + " " + operando2
+				+ operationsTest.elegirOperador(operacion) + " " + operando2
 				+ " = ");
 	}
 

@@ -136,7 +136,7 @@ public class Calculo2 extends FragmentActivity implements TopFragment.TopFragmen
         inicializarEsferas(dificultad);
 
         TopFragment topFragment = (TopFragment) getSupportFragmentManager().findFragmentById(R.id.fragment);
-        topFragment.startChronomerter();
+        topFragment.startChronometer();
 
         interstitialAd = new InterstitialAd(this, "YOUR_PLACEMENT_ID");
         // Set listeners for the Interstitial Ad

@@ -64,7 +64,7 @@ public class Concentration extends FragmentActivity implements View.OnClickListe
     MediaPlayer bad;
 
     TopFragment ft;
-    boolean terniando;
+    boolean terminando;
     DatosPersistentes datosPersistentes;
     private boolean isEffectsActive;
     boolean isTimeOver;
@@ -143,7 +143,7 @@ public class Concentration extends FragmentActivity implements View.OnClickListe
 
         interstitialAd.setAdListener(interstitialAdListener);
         interstitialAd.loadAd();
-        ft.startChronomerter();
+        ft.startChronometer();
         ft.defineProgressBarConcentration(90000);
     }
 
@@ -453,7 +453,7 @@ public class Concentration extends FragmentActivity implements View.OnClickListe
         // runs finJuego instead of the call here. The end screen stays up, with no new question, so
         // the answer buttons stay disabled.
         if (isTimeOver || numeroPregunta == totalPreguntas) {
-            terniando = true;
+            terminando = true;
             if (isEffectsActive) {
                 fin.start();
             }
@@ -463,7 +463,7 @@ public class Concentration extends FragmentActivity implements View.OnClickListe
                 finJuego();
             }
         }
-        if (!terniando) {
+        if (!terminando) {
 
 
             inicializacionPreguntas();

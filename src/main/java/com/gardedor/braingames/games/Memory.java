@@ -125,7 +125,7 @@ public class Memory extends FragmentActivity implements TopFragment.TopFragmentL
      * If no ad has loaded, the final screen is shown at once. Otherwise dismissing the ad
      * re-enters finJuego through the listener.
      */
-    public void showIntestitial(){
+    public void showInterstitial(){
         if (interstitialAd.isAdLoaded()) {
             interstitialAd.show();
         }else{
@@ -240,10 +240,10 @@ public class Memory extends FragmentActivity implements TopFragment.TopFragmentL
 
     @Override
     public void progressBarIsFinished(){
-        postDesparecerBotones();
+        postDesaparecerBotones();
     }
 
-    private void postDesparecerBotones(){
+    private void postDesaparecerBotones(){
         for (int i = 0; i < nivel; i++) {
             botonesJuego[positions.get(i)/5][positions.get(i)%5].setEnabled(true);
             // Color.alpha(0) is 0, a fully transparent color, which hides the number.
@@ -328,7 +328,7 @@ public class Memory extends FragmentActivity implements TopFragment.TopFragmentL
             fin.start();
         asignarDatosPantallaFinal();
 
-        showIntestitial();
+        showInterstitial();
     }
 
     private void asignarDatosPantallaFinal() {

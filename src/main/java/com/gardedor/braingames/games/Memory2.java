@@ -94,7 +94,7 @@ public class Memory2 extends FragmentActivity implements TopFragment.TopFragment
 		interstitialAd.destroy();
 	}
 
-	public void showIntestitial(){
+	public void showInterstitial(){
         // With no ad ready, the final screen is shown directly; otherwise closing the ad calls
         // finJuego again.
         if (interstitialAd.isAdLoaded()) {
@@ -226,10 +226,10 @@ public class Memory2 extends FragmentActivity implements TopFragment.TopFragment
 	@Override
 	public void progressBarIsFinished()
 	{
-		postDesparecerBotones();
+		postDesaparecerBotones();
 	}
 	
-	private void postDesparecerBotones()
+	private void postDesaparecerBotones()
 	{
 		
 		for (int i = 0; i < nivel; i++) {
@@ -333,7 +333,7 @@ public class Memory2 extends FragmentActivity implements TopFragment.TopFragment
 	private void finJuego()
 	{
 		asignarDatosPantallaFinal();
-		showIntestitial();
+		showInterstitial();
 		
 	}
 	

@@ -39,7 +39,7 @@ public class Planning extends FragmentActivity implements View.OnClickListener, 
 	// VARIABLES DE CONTROL DE JUEGO
 	protected PowerManager.WakeLock wakelock;
 	private int nivel, vidas, puntos, orden;
-	private boolean isError, terninado, repetir;
+	private boolean isError, terminado, repetir;
 	private Handler handler;
 	// Datos persistentes
 	private DatosPersistentes datosPersistentes;
@@ -219,7 +219,7 @@ public class Planning extends FragmentActivity implements View.OnClickListener, 
 						// Mid-sequence (correct or ahead tap) the board is simply re-enabled; once
 						// the round is over it shows all green or all red and then moves to the
 						// next screen.
-						if(terninado == false)
+						if(terminado == false)
 						{
 							for(int i = 0; i < 5; i++)
 							{
@@ -371,7 +371,7 @@ public class Planning extends FragmentActivity implements View.OnClickListener, 
 	{
 		// Progress restarts at 0 out of nivel taps for each new screen.
 		actualizarProgressBar(0, nivel);
-		terninado = false;
+		terminado = false;
 		orden = 0;
 		// VIDAS
 		setVidas();
@@ -488,7 +488,7 @@ public class Planning extends FragmentActivity implements View.OnClickListener, 
 					vidas = vidas + 1;
 					((TopFragment) getSupportFragmentManager().findFragmentById(R.id.fragment)).setVidas(vidas);		
 				}
-				terninado = true;
+				terminado = true;
 				if(sonido == true)
 					good.start();
 			}
@@ -528,7 +528,7 @@ public class Planning extends FragmentActivity implements View.OnClickListener, 
 				isError = true;
 				orden = 0;
 				juego(2000);
-				terninado = true;
+				terminado = true;
 				if(sonido == true)
 					bad.start();
 			}

@@ -80,7 +80,7 @@ public class Reasoning extends FragmentActivity implements View.OnClickListener,
     protected void onResume() {
 
         super.onResume();
-        ft.startChronomerter();
+        ft.startChronometer();
     }
 
     @Override

@@ -202,7 +202,7 @@ public class Speed extends FragmentActivity implements TopFragment.TopFragmentLi
     private void iniciarCronometro() {
         TopFragment topFragment = (TopFragment) getSupportFragmentManager()
                 .findFragmentById(R.id.fragment);
-        topFragment.startChronomerter();
+        topFragment.startChronometer();
     }
 
 
@@ -298,10 +298,10 @@ public class Speed extends FragmentActivity implements TopFragment.TopFragmentLi
         if (isEffectsActive) {
             seFin.start();
         }
-        showIntestitial();
+        showInterstitial();
     }
 
-    public void showIntestitial() {
+    public void showInterstitial() {
         // When an ad is loaded, pantallaFinal runs later from onInterstitialDismissed instead of
         // here.
         if (interstitialAd.isAdLoaded()) {
@@ -313,18 +313,18 @@ public class Speed extends FragmentActivity implements TopFragment.TopFragmentLi
 
     private void pantallaFinal() {
         quitarPuntosAlfinal();
-        FinJuegoFragment finJuegoFagment = (FinJuegoFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_fin_de_juego);
-        finJuegoFagment.setGame(MainActivity.GAME_SPEED);
-        finJuegoFagment.setDificultad(dificultad);
-        finJuegoFagment.mostrarPuntuacionFinal();
-        finJuegoFagment.setPuntos(puntos);
-        finJuegoFagment.setAciertos(aciertos, numeroRespuestas);
-        finJuegoFagment.setTiempoRespuesta(numeroRespuestas, 90);
+        FinJuegoFragment finJuegoFragment = (FinJuegoFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_fin_de_juego);
+        finJuegoFragment.setGame(MainActivity.GAME_SPEED);
+        finJuegoFragment.setDificultad(dificultad);
+        finJuegoFragment.mostrarPuntuacionFinal();
+        finJuegoFragment.setPuntos(puntos);
+        finJuegoFragment.setAciertos(aciertos, numeroRespuestas);
+        finJuegoFragment.setTiempoRespuesta(numeroRespuestas, 90);
         // The stored record only ever goes up.
         if (DatosPersistentes.getInstance(getApplicationContext()).getSpeed() < puntos)
             DatosPersistentes.getInstance(getApplicationContext()).setSpeed(puntos);
 
-        finJuegoFagment.setRecord(DatosPersistentes.getInstance(getApplicationContext()).getSpeed());
+        finJuegoFragment.setRecord(DatosPersistentes.getInstance(getApplicationContext()).getSpeed());
 
         for (int i = 0; i < 5; i++) {
             for (int j = 0; j < 5; j++) {
@@ -346,7 +346,7 @@ public class Speed extends FragmentActivity implements TopFragment.TopFragmentLi
         }
 
         // Passes the score scaled by 10, so 21.5 points become 215.
-        finJuegoFagment.finDeJuego(MainActivity.GAME_SPEED, puntos * 10f);
+        finJuegoFragment.finDeJuego(MainActivity.GAME_SPEED, puntos * 10f);
         BannerFragment bf = (BannerFragment) getSupportFragmentManager().findFragmentById(R.id.fragment3);
         bf.finDeJuego();
     }
@@ -556,7 +556,7 @@ public class Speed extends FragmentActivity implements TopFragment.TopFragmentLi
                 btn[botonesElegidos.get(i) / 5][botonesElegidos.get(i) % 5].getBackground().setColorFilter(new LightingColorFilter(0xFFFFFFFF, 0x00000000));
 
             }
-            desparacerImagenes();
+            desaparecerImagenes();
 
 
             inicializarPregunta(false);
@@ -581,7 +581,7 @@ public class Speed extends FragmentActivity implements TopFragment.TopFragmentLi
 
     }
 
-    private void desparacerImagenes() {
+    private void desaparecerImagenes() {
         for (int i = 0; i < numeroDeImagenes; i++) {
             btn[botonesElegidos.get(i) / 5][botonesElegidos.get(i) % 5].setVisibility(View.INVISIBLE);
         }

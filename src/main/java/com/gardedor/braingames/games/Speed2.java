@@ -95,7 +95,7 @@ public class Speed2 extends FragmentActivity implements TopFragment.TopFragmentL
 
             @Override
             public void onInterstitialDismissed(Ad ad) {
-                // The end screen opens only after the ad is closed. showIntestitial opens it
+                // The end screen opens only after the ad is closed. showInterstitial opens it
                 // directly when no ad has loaded.
                 pantallaFinal();
             }
@@ -167,7 +167,7 @@ public class Speed2 extends FragmentActivity implements TopFragment.TopFragmentL
 
     private void iniciarCronometro() {
         ((TopFragment) getSupportFragmentManager().findFragmentById(
-                R.id.fragment)).startChronomerter();
+                R.id.fragment)).startChronometer();
     }
 
     private void inicializarPregunta() {
@@ -247,10 +247,10 @@ public class Speed2 extends FragmentActivity implements TopFragment.TopFragmentL
         if (isEffectsActive) {
             seFin.start();
         }
-        showIntestitial();
+        showInterstitial();
     }
 
-    public void showIntestitial() {
+    public void showInterstitial() {
         if (interstitialAd.isAdLoaded()) {
             interstitialAd.show();
         } else {
@@ -474,7 +474,7 @@ public class Speed2 extends FragmentActivity implements TopFragment.TopFragmentL
                 botonesJuego[botonesElegidos.get(i) / 5][botonesElegidos.get(i) % 5].getBackground().setColorFilter(new LightingColorFilter(Color.WHITE, 0));
             }
 
-            desparacerImagenes();
+            desaparecerImagenes();
             inicializarPregunta();
         } else {
             // A wrong pair only clears the selection; the question goes on.
@@ -491,7 +491,7 @@ public class Speed2 extends FragmentActivity implements TopFragment.TopFragmentL
 
     }
 
-    private void desparacerImagenes() {
+    private void desaparecerImagenes() {
         for (int i = 0; i < numeroDeImagenes; i++) {
             botonesJuego[botonesElegidos.get(i) / 5][botonesElegidos.get(i) % 5].setVisibility(View.INVISIBLE);
         }

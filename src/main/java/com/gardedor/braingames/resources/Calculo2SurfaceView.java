@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * Draws the answer balls, hit-tests touches, and advances physics and collisions on every frame.
  */
 public class Calculo2SurfaceView extends SurfaceView {
-    private SurfaceViewListener activityComander;
+    private SurfaceViewListener activityCommander;
     Context ctx;
     public Paint squarePaint;
     ArrayList<Calculo2BallView> ballViews;
@@ -73,7 +73,7 @@ public class Calculo2SurfaceView extends SurfaceView {
         try {
             // Throws ClassCastException carrying the activity's string when act does not implement
             // SurfaceViewListener.
-            activityComander = (SurfaceViewListener) act;
+            activityCommander = (SurfaceViewListener) act;
         } catch (ClassCastException e) {
             throw new ClassCastException(act.toString());
         }
@@ -139,7 +139,7 @@ public class Calculo2SurfaceView extends SurfaceView {
 
     private void respuestaCorrecta(boolean correcta, int position) {
         esperandoRespuesta = true;
-        activityComander.setSoundRespuesta(correcta);
+        activityCommander.setSoundRespuesta(correcta);
         reinicializar(correcta, position);
     }
 
@@ -182,12 +182,12 @@ public class Calculo2SurfaceView extends SurfaceView {
                                 }
                                 respuestaNumero = 0;
                             }
-                            activityComander.getRespuestaCorrecta(true);
+                            activityCommander.getRespuestaCorrecta(true);
 
                         } else {
                             // A miss restores the ball's normal look and keeps it in play.
                             ballViews.get(position).setEstadoAciertoError(0);
-                            activityComander.getRespuestaCorrecta(false);
+                            activityCommander.getRespuestaCorrecta(false);
                         }
                     }
                 });

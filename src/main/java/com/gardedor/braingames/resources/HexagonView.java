@@ -25,7 +25,7 @@ public class HexagonView extends View {
     private int calculusRate;
     private int concentrationRate;
     private int memoryRate;
-    private int reassoningRate;
+    private int reasoningRate;
     private int speedRate;
     private int visualRate;
 

@@ -66,7 +66,7 @@ public class ConcentrationGameTest {
         idle(91000);
         String statement = text(game, R.id.tvPregunta);
         answer(game, true);
-        waitFor(() -> game.terniando);
+        waitFor(() -> game.terminando);
         assertEndScreen(game, "35", "35");
         assertEquals("3/4", text(game, R.id.tv_aciertos));
         assertEquals(35, DatosPersistentes.getInstance(game).getConcentrationEasy());
@@ -87,7 +87,7 @@ public class ConcentrationGameTest {
         Concentration game = start(Concentration.class, new Intent().putExtra("Dificultad", 1302));
         idle(91000);
         answer(game, true);
-        waitFor(() -> game.terniando);
+        waitFor(() -> game.terminando);
         assertEndScreen(game, "14", "14");
         assertEquals(14, datos.getConcentrationNormal());
         assertEquals(500, datos.getConcentrationEasy());
